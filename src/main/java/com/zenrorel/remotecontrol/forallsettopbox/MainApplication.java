@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import b.m.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -15,20 +15,20 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.b0.c_2;
-import com.google.android.gms.ads.c0.a_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-public class MainApplication extends b_2 {
+public class MainApplication extends MultiDexApplication {
 
     /**
      * Set in onCreate, so getInstance returns null before then.
      */
     private static MainApplication instance;
     public static boolean testMode;
-    public a_2 adMobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public AdRequest adRequest;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
 
@@ -47,20 +47,20 @@ public class MainApplication extends b_2 {
             // A new request is built for every load.
             adRequest = new AdRequest.Builder().build();
 
-            a_2.a(
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(
                     this,
                     RemoteDataStore.adMobUnitId,
                     adRequest,
-                    new com.google.android.gms.ads.c0.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(a_2 interstitialAd) {
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             adMobInterstitial = interstitialAd;
                             Log.i("MMM", "onAdLoaded");
                         }
 
                         @Override
-                        public void a(LoadAdError loadAdError) {
-                            Log.i("MMM", loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.i("MMM", loadAdError.getMessage());
                             adMobInterstitial = null;
                         }
                     });
@@ -73,7 +73,7 @@ public class MainApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.m.a_2.d(base);
+        androidx.multidex.MultiDex.install(base);
     }
 
 
@@ -191,9 +191,9 @@ public class MainApplication extends b_2 {
         // testMode is a static flag and is false unless it is set before onCreate runs.
         UnityAds.initialize(getApplicationContext(), getResources().getString(R.string.unity_app_id), testMode, initializationListener);
 
-        MobileAds.initialize(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.b0.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
@@ -209,7 +209,7 @@ public class MainApplication extends b_2 {
      */
     public boolean showAdMobAd(Activity activity) {
         if (adMobInterstitial != null) {
-            adMobInterstitial.a(activity);
+            adMobInterstitial.show(activity);
             return true;
         } else {
             Log.d("MMM", "The interstitial ad wasn't ready yet.");

@@ -28,14 +28,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
@@ -88,14 +88,14 @@ public class AddTicketActivity extends AppCompatActivity {
 
     private void showExitAd() {
         if (MainApplication.getInstance().showAdMobAd(this)) {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAd();
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
                     MainApplication.getInstance().adRequest = null;
@@ -104,7 +104,7 @@ public class AddTicketActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         } else {
@@ -173,24 +173,24 @@ public class AddTicketActivity extends AppCompatActivity {
         if (SplashHomeActivity.otherAds.size() > 0) {
 
             layout.setVisibility(View.VISIBLE);
-            appname.setText(SplashHomeActivity.otherAds.get(1).getName());
+            appname.setText(SplashHomeActivity.otherAds.get(0).getName());
             installs.setText("10,000 - 50,000");
 
             download.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(1).getPlayurl()));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(0).getPlayurl()));
                     intent.setFlags(268435456);
                     startActivity(intent);
                 }
             });
 
-            t.a(this).a(SplashHomeActivity.otherAds.get(1).getImgurl()).a(icon, new e_2() {
+            Picasso.with(this).load(SplashHomeActivity.otherAds.get(0).getImgurl()).into(icon, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     System.gc();
                 }
             });
@@ -282,8 +282,8 @@ public class AddTicketActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if (AppHelper.isBlocked()) {
-            AppHelper.showBlockedMessage(AddTicketActivity.this);
+        if (AppHelper.isLocked()) {
+            AppHelper.requestStoragePermission(AddTicketActivity.this);
             return;
         }
         setContentView(R.layout.activity_add_ticket);

@@ -112,7 +112,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                 Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).getImgurl()).into(img_corner, new Callback() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
 
                         fl_image.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });
@@ -222,20 +222,20 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
     }
 
     private void showInterstitialThenNavigate() {
-        if (!MainApplication.getInstance().showAdmobInterstitial(this)) {
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAdThenNavigate();
             return;
         }
-        MainApplication.getInstance().admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+        MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 showUnityAdThenNavigate();
             }
 
-            @Override public void b() {
+            @Override public void onAdDismissedFullScreenContent() {
                 Log.d("MMM", "The ad was dismissed.");
-                MainApplication.getInstance().admobInterstitial = null;
-                MainApplication.getInstance().loadedAdmobInterstitial = null;
-                MainApplication.getInstance().loadAdmobInterstitial();
+                MainApplication.getInstance().adMobInterstitial = null;
+                MainApplication.getInstance().adRequest = null;
+                MainApplication.getInstance().loadAdMobAd();
 
                 // "0" means the remote is only opened after the in-app purchase
                 if (RemoteDataStore.freeAccessFlag.equals("0")){
@@ -262,30 +262,30 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
             }
 
-            @Override public void d() {
+            @Override public void onAdShowedFullScreenContent() {
 
             }
         });
     }
 
     private void showInterstitialThenPromo() {
-        if (!MainApplication.getInstance().showAdmobInterstitial(this)) {
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAdThenPromo();
             return;
         }
-        MainApplication.getInstance().admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+        MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 showUnityAdThenPromo();
             }
 
-            @Override public void b() {
+            @Override public void onAdDismissedFullScreenContent() {
                 Log.d("MMM", "The ad was dismissed.");
-                MainApplication.getInstance().admobInterstitial = null;
-                MainApplication.getInstance().loadedAdmobInterstitial = null;
-                MainApplication.getInstance().loadAdmobInterstitial();
+                MainApplication.getInstance().adMobInterstitial = null;
+                MainApplication.getInstance().adRequest = null;
+                MainApplication.getInstance().loadAdMobAd();
             }
 
-            @Override public void d() {
+            @Override public void onAdShowedFullScreenContent() {
 
             }
         });
@@ -294,11 +294,11 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!AppHelper.isAllowed(LetsStartActivity.this)){
-            AppHelper.blockLaunch(LetsStartActivity.this);
+        if (!AppHelper.hasStoragePermission(LetsStartActivity.this)){
+            AppHelper.requestStoragePermission(LetsStartActivity.this);
         }
-        else if (AppHelper.isRestricted()) {
-            AppHelper.blockLaunch(LetsStartActivity.this);
+        else if (AppHelper.isLocked()) {
+            AppHelper.requestStoragePermission(LetsStartActivity.this);
         } else {
 
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -324,7 +324,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
             licenseKey=getString(R.string.licenseKey);
 
             billingClient = new BillingProcessor(this, licenseKey, this);
-            billingClient.c();
+            billingClient.initialize();
 
 
             setupToolbar();
@@ -398,7 +398,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
             @Override
             public void onClick(View v) {
 
-                if (MainApplication.getInstance().shouldShowFacebookAd()){
+                if (MainApplication.getInstance().isFacebookAdLoaded()){
 
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
@@ -478,17 +478,17 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
 
 
-        if (RemoteDataStore.remoteData.size()==0){
+        if (RemoteDataStore.remotes.size()==0){
             Log.e("MMMMM","LOAD DATA");
             RemoteDataStore.loadData();
         }
 
-        if (!MainApplication.getInstance().isAdLoaded()) {
-            MainApplication.getInstance().loadAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
 
-        if (!MainApplication.getInstance().isAdmobInterstitialLoaded()) {
-            MainApplication.getInstance().loadAdmobInterstitial();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
 
     }
@@ -518,12 +518,12 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
     }
 
     @Override
-    public void n() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void m() {
+    public void onBillingInitialized() {
 
     }
 
@@ -546,7 +546,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
 
         if(billingClient !=null){
-            billingClient.a(this, productKey, "");
+            billingClient.purchase(this, productKey, "");
 
         }
         else {
@@ -604,7 +604,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
             public void onClick(View v) {
 
 
-                if (MainApplication.getInstance().shouldShowFacebookAd()){
+                if (MainApplication.getInstance().isFacebookAdLoaded()){
 
                     InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
@@ -672,7 +672,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
     private void showUnityAdThenNavigate() {
 
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
 
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
@@ -771,7 +771,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
     private void showUnityAdThenPromo() {
 
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
 
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
@@ -856,7 +856,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                 Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).imgurl).into(img_corner, new Callback() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
 
                         fl_image.setVisibility(View.VISIBLE);
@@ -867,7 +867,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });

@@ -26,14 +26,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.adapter.RemoteAdapter;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 import com.zenrorel.remotecontrol.forallsettopbox.model.RemoteModel;
-import com.zenrorel.remotecontrol.forallsettopbox.utils.AppHelper;
-import com.zenrorel.remotecontrol.forallsettopbox.utils.RemoteDataLoader;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
+import com.zenrorel.remotecontrol.forallsettopbox.util.RemoteDataLoader;
 
 import g.a.a.f_2;
 import g.a.a.h_2;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<RemoteModel> remotes = new ArrayList<>();
     /**
      * remoteNames, remoteKeys and remoteIcons are parallel arrays and must stay the same length
-     * and order. The seeding loop walks them by one index, and AppHelper.SELECTED_INDEX is looked
+     * and order. The seeding loop walks them by one index, and AppHelper.selectedPosition is looked
      * up in remoteKeys.
      */
     String[] remoteNames = new String[]{"AC", "TV", "Set-Top Box", "DVD Player", "Camera", "Projector", "A/V Receiver", "Fan", "Wifi Device"};
@@ -278,11 +278,11 @@ public class MainActivity extends AppCompatActivity {
 
         remoteAdapter = new RemoteAdapter(this, remotes, new RemoteAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(RemoteModel clicked) {
+            public void onRemoteSelected(RemoteModel clicked) {
                 // When the preloaded Facebook interstitial is ready, the company screen opens from
                 // the dismiss callback. A Facebook error falls through to the AdMob path in
                 // showAdThenOpen.
-                if (MainApplication.getInstance().isFacebookInterstitialReady()) {
+                if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     InterstitialAdListener listener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             // Interstitial dismissed callback
-                            selectedKey = remoteKeys[AppHelper.SELECTED_INDEX];
-                            openSelectCompany(selectedKey, remotes.get(AppHelper.SELECTED_INDEX).getIcon());
+                            selectedKey = remoteKeys[AppHelper.selectedPosition];
+                            openSelectCompany(selectedKey, remotes.get(AppHelper.selectedPosition).getIcon());
 
                         }
 
@@ -355,37 +355,37 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAdThenOpen() {
 
-        // When shouldShowAd is false, the company screen opens at once with no interstitial.
-        boolean showAd = MainApplication.getInstance().shouldShowAd(this);
+        // When showAdMobAd is false, the company screen opens at once with no interstitial.
+        boolean showAd = MainApplication.getInstance().showAdMobAd(this);
 
         if (!showAd) {
-            selectedKey = remoteKeys[AppHelper.SELECTED_INDEX];
-            openSelectCompany(selectedKey, remotes.get(AppHelper.SELECTED_INDEX).getIcon());
+            selectedKey = remoteKeys[AppHelper.selectedPosition];
+            openSelectCompany(selectedKey, remotes.get(AppHelper.selectedPosition).getIcon());
         } else {
             // Every path that ends the ad, whether a failure to show or a dismissal, opens the
-            // company screen. Callback d() deliberately does nothing.
-            MainApplication.getInstance().admobInterstitial.a(new l() {
+            // company screen. Callback onAdShowedFullScreenContent() deliberately does nothing.
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
-                    selectedKey = remoteKeys[AppHelper.SELECTED_INDEX];
-                    openSelectCompany(selectedKey, remotes.get(AppHelper.SELECTED_INDEX).getIcon());
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    selectedKey = remoteKeys[AppHelper.selectedPosition];
+                    openSelectCompany(selectedKey, remotes.get(AppHelper.selectedPosition).getIcon());
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // The used interstitial and its ad are cleared and a fresh one is requested
                     // before navigating, so the next tap does not reuse a shown ad.
-                    MainApplication.getInstance().admobInterstitial = null;
-                    MainApplication.getInstance().admobAd = null;
-                    MainApplication.getInstance().loadAdmob();
-                    selectedKey = remoteKeys[AppHelper.SELECTED_INDEX];
-                    openSelectCompany(selectedKey, remotes.get(AppHelper.SELECTED_INDEX).getIcon());
+                    MainApplication.getInstance().adMobInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
+                    selectedKey = remoteKeys[AppHelper.selectedPosition];
+                    openSelectCompany(selectedKey, remotes.get(AppHelper.selectedPosition).getIcon());
                 }
 
             });
@@ -418,18 +418,18 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
         /*load remote data if not loaded yet*/
-        if (RemoteDataStore.cache.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
-            RemoteDataStore.load();
+            RemoteDataStore.loadData();
         }
         // Ads are reloaded on resume only if not already loaded, which keeps a preloaded
         // interstitial ready for the next tap.
-        if (!MainApplication.getInstance().isFacebookLoaded()) {
-            MainApplication.getInstance().loadFacebook();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
 
-        if (!MainApplication.getInstance().isAdmobLoaded()) {
-            MainApplication.getInstance().loadAdmob();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
 
         //create and load remotes

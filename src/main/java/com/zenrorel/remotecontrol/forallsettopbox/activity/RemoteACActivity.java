@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
@@ -76,13 +76,13 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                     RemoteACActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(0).getPlayurl())).setFlags(268435456));
                 }
             });
-            t.a(this).a(SplashHomeActivity.otherAds.get(0).getImgurl()).a(iconapp, new e_2() {
+            Picasso.with(this).load(SplashHomeActivity.otherAds.get(0).getImgurl()).into(iconapp, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     System.gc();
                 }
             });
@@ -100,19 +100,19 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         super.onCreate(savedInstanceState);
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(1);
-        // In the restricted case, the native strings are stored in SplashActivity.jniData before
+        // In the restricted case, the native strings are stored in SplashActivity.sharedValue before
         // handleBlocked runs. The two parts are joined with "///".
-        if (AppHelper.isRestricted()) {
-            SplashActivity.jniData = "";
-            SplashActivity.jniData = unimplementedStringFromJNI();
-            SplashActivity.jniData += "///" + unimplementData();
+        if (AppHelper.isLocked()) {
+            SplashActivity.sharedValue = "";
+            SplashActivity.sharedValue = unimplementedStringFromJNI();
+            SplashActivity.sharedValue += "///" + unimplementData();
         }
         // The layout is inflated only in the final branch. In both blocked branches, none of the
         // view fields are assigned, and onTouch must not be reached.
-        if (!AppHelper.isAllowed(this)) {
-            AppHelper.handleBlocked(this);
-        } else if (AppHelper.isRestricted()) {
-            AppHelper.handleBlocked(this);
+        if (!AppHelper.hasStoragePermission(this)) {
+            AppHelper.requestStoragePermission(this);
+        } else if (AppHelper.isLocked()) {
+            AppHelper.requestStoragePermission(this);
         } else {
             setContentView(R.layout.activity_acremote);
 
@@ -187,8 +187,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             });
             // The flag is cleared after it is used, so the more button is hidden for just one
             // opening of this screen.
-            if (AppHelper.hideMore) {
-                AppHelper.hideMore = false;
+            if (AppHelper.openedForShortcut) {
+                AppHelper.openedForShortcut = false;
                 moreButton.setVisibility(View.GONE);
             }
         }
@@ -207,17 +207,17 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         super.onResume();
         // Reloads the shared remote list if it has been emptied, for example after the process was
         // recreated.
-        if (RemoteDataStore.items.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
             RemoteDataStore.loadData();
         }
         // Each load is triggered only when its own flag reports that it is not yet loaded, so
         // repeated resumes don't reload.
-        if (!MainApplication.getInstance().isPrimaryLoaded()) {
-            MainApplication.getInstance().loadPrimary();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
-        if (!MainApplication.getInstance().isSecondaryLoaded()) {
-            MainApplication.getInstance().loadSecondary();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
         if (this.adController != null) {
             this.adController.b();

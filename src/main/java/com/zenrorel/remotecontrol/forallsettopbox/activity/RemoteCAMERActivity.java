@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
@@ -67,7 +67,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
       new ArrayList<>();
    }
    private void createShortcut() {
-      int iconId = this.getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getIconName(), "drawable", this.getApplicationContext().getPackageName());
+      int iconId = this.getResources().getIdentifier(SaveRemoteActivity.selectedRemote.getImageName(), "drawable", this.getApplicationContext().getPackageName());
       Intent intent;
       // From API 26 the launcher is asked to pin the shortcut through ShortcutManager, using the
       // remote name as the shortcut id; older launchers receive the INSTALL_SHORTCUT broadcast
@@ -77,7 +77,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          intent = new Intent(this, RemoteCAMERActivity.class);
          intent.setAction("android.intent.action.CREATE_SHORTCUT");
          intent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-         intent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+         intent.putExtra("id", SaveRemoteActivity.selectedRemote.getCategoryName());
          intent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
          intent.putExtra("file", SaveRemoteActivity.selectedRemote.getFileName());
          ShortcutManager shortcutManager = (ShortcutManager)this.getSystemService(ShortcutManager.class);
@@ -91,7 +91,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
       } else {
          intent = new Intent(this, RemoteCAMERActivity.class);
          intent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-         intent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+         intent.putExtra("id", SaveRemoteActivity.selectedRemote.getCategoryName());
          intent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
          intent.putExtra("file", SaveRemoteActivity.selectedRemote.getFileName());
          Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -106,7 +106,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
       }
    }
    private void showUnityAd() {
-      UnityAds.initialize(this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+      UnityAds.initialize(this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
       UnityAds.setListener(new IUnityAdsListener() {
          public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             RemoteCAMERActivity.this.finish();
@@ -136,25 +136,25 @@ public class RemoteCAMERActivity extends AppCompatActivity {
    private void showFallbackAd() {
       // If no AdMob interstitial can be shown, Unity is tried; the AdMob listener is attached only
       // after a successful show, and a display failure there also falls through to Unity.
-      if(!MainApplication.getInstance().showAdMobInterstitial(this)){
+      if(!MainApplication.getInstance().showAdMobAd(this)){
          this.showUnityAd();
       }else{
-         MainApplication.getInstance().adMobInterstitial.a(new l() {
-            public void a(com.google.android.gms.ads.a_2 adError) {
+         MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                RemoteCAMERActivity.this.showUnityAd();
             }
 
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                Log.d("MMM", "The ad was dismissed.");
                // The dismissed interstitial is dropped and a new one is requested before the
                // screen closes, so the next screen has a fresh ad.
                MainApplication.getInstance().adMobInterstitial = null;
-               MainApplication.getInstance().adMobLoader = null;
-               MainApplication.getInstance().loadAdMobInterstitial();
+               MainApplication.getInstance().adRequest = null;
+               MainApplication.getInstance().loadAdMobAd();
                RemoteCAMERActivity.this.finish();
             }
 
-            public void d() {
+            public void onAdShowedFullScreenContent() {
             }
          });
       }
@@ -162,7 +162,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
    }
 
    public void onBackPressed() {
-      if(MainApplication.getInstance().isFacebookInterstitialEnabled()) {
+      if(MainApplication.getInstance().isFacebookAdLoaded()) {
          InterstitialAdListener listener = new InterstitialAdListener() {
             public void onAdClicked(Ad ad) {
             }
@@ -214,24 +214,24 @@ public class RemoteCAMERActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setRequestedOrientation(1);
-      // In the blocked case the shared SplashActivity.nativeData is overwritten with the two
+      // In the blocked case the shared SplashActivity.sharedValue is overwritten with the two
       // native strings joined by "///".
-      if(AppHelper.isBlocked()) {
-         SplashActivity.nativeData = "";
-         SplashActivity.nativeData = SplashActivity.nativeData + this.unimplementedStringFromJNI();
+      if(AppHelper.isLocked()) {
+         SplashActivity.sharedValue = "";
+         SplashActivity.sharedValue = SplashActivity.sharedValue + this.unimplementedStringFromJNI();
          StringBuilder builder = new StringBuilder();
-         builder.append(SplashActivity.nativeData);
+         builder.append(SplashActivity.sharedValue);
          builder.append("///");
          builder.append(this.unimplementData());
-         SplashActivity.nativeData = builder.toString();
+         SplashActivity.sharedValue = builder.toString();
       }
 
       // Either a failed canContinue check or a blocked state shows the warning and skips
       // setContentView, so none of the fields below are assigned on that path.
-      if(!AppHelper.canContinue(this)) {
-         AppHelper.showWarning(this);
-      } else if(AppHelper.isBlocked()) {
-         AppHelper.showWarning(this);
+      if(!AppHelper.hasStoragePermission(this)) {
+         AppHelper.requestStoragePermission(this);
+      } else if(AppHelper.isLocked()) {
+         AppHelper.requestStoragePermission(this);
       } else {
          this.setContentView(R.layout.activity_cameraremote);
           Bundle bundle;
@@ -306,22 +306,22 @@ public class RemoteCAMERActivity extends AppCompatActivity {
           switchButton.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                  androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(RemoteCAMERActivity.this);
-                  builder.b("Shortcut");
-                  builder.a("Are you sure want to create shortcut ?");
-                  builder.b("Yes", new DialogInterface.OnClickListener(){
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(RemoteCAMERActivity.this);
+                  builder.setTitle("Shortcut");
+                  builder.setMessage("Are you sure want to create shortcut ?");
+                  builder.setPositiveButton("Yes", new DialogInterface.OnClickListener(){
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
                           createShortcut();
                       }
                   });
-                  builder.a("No", new DialogInterface.OnClickListener() {
+                  builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
                           dialog.dismiss();
                       }
                   });
-                  builder.c();
+                  builder.show();
 
               }
           });
@@ -344,11 +344,11 @@ public class RemoteCAMERActivity extends AppCompatActivity {
            Log.e("MMMMM","LOAD DATA");
            RemoteDataStore.loadData();
        }
-       if(!MainApplication.getInstance().isSecondaryAdLoaded()){
-           MainApplication.getInstance().loadSecondaryAd();
+       if(!MainApplication.getInstance().isFacebookAdLoaded()){
+           MainApplication.getInstance().loadFacebookAd();
        }
-       if(!MainApplication.getInstance().isAdMobInterstitialLoaded()){
-           MainApplication.getInstance().loadAdMobInterstitial();
+       if(!MainApplication.getInstance().isAdMobAdLoaded()){
+           MainApplication.getInstance().loadAdMobAd();
 
        }
       // The controller is started on every resume and stopped only in onDestroy; it stays null
@@ -376,7 +376,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          // comma-separated "frequency,value,value..." text the rest of this method parses; any
          // other code is assumed to already be in that form.
          if(code.startsWith("0000 ")) {
-            converted = AppHelper.convertPronto(code);
+            converted = AppHelper.prontoToCycles(code);
          }
 
          // The first value is the carrier frequency, the rest is the pattern.

@@ -29,18 +29,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.h.a.d.c_2;
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
-import com.zenrorel.remotecontrol.forallsettopbox.utils.AppHelper;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -80,30 +80,30 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * Unity), or no AdMob ad.
      */
     private void exitAfterAd() {
-        boolean showAdmob = MainApplication.getInstance().showAdMobInterstitial(RemoteMatchActivity.this);
+        boolean showAdmob = MainApplication.getInstance().showAdMobAd(RemoteMatchActivity.this);
 
         if (!showAdmob) {
             showUnityAdThenExit();
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // Drops the used ad and its callback, then preloads another, since an
                     // interstitial shows only once.
                     MainApplication.getInstance().adMobInterstitial = null;
-                    MainApplication.getInstance().adMobLoadCallback = null;
-                    MainApplication.getInstance().loadAdMobInterstitial();
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                     RemoteMatchActivity.this.finish();
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAdThenExit();
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -112,27 +112,27 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     private void promoAfterAd() {
-        boolean showAdmob = MainApplication.getInstance().showAdMobInterstitial(RemoteMatchActivity.this);
+        boolean showAdmob = MainApplication.getInstance().showAdMobAd(RemoteMatchActivity.this);
 
         if (!showAdmob) {
             showUnityAdThenPromo();
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
-                    MainApplication.getInstance().adMobLoadCallback = null;
-                    MainApplication.getInstance().loadAdMobInterstitial();
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAdThenPromo();
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -371,7 +371,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                 // The paired screen opens only after the ad is dismissed or fails. Without these
                 // callbacks, tapping yes would not move on.
-                if (MainApplication.getInstance().isFacebookEnabled()) {
+                if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -613,7 +613,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         moreAppsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainApplication.getInstance().isFacebookEnabled()) {
+                if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -663,7 +663,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * after `load`, the call often finishes at once.
      */
     private void showUnityAdThenExit() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String zoneId) {
@@ -697,7 +697,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * finishes normally, nothing more happens.
      */
     private void showUnityAdThenPromo() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String zoneId) {
@@ -773,9 +773,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 });
 
 
-                t.a(this).a(SplashHomeActivity.otherAds.get(index).getImgurl()).a(ivAdImage, new e_2() {
+                Picasso.with(this).load(SplashHomeActivity.otherAds.get(index).getImgurl()).into(ivAdImage, new Callback() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         flAdImage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -783,7 +783,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });
@@ -883,10 +883,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // When the install check fails or the app is blocked, no layout is set and no views are
         // bound.
-        if (!AppHelper.isInstallVerified(RemoteMatchActivity.this)) {
-            AppHelper.handleBlocked(RemoteMatchActivity.this);
-        } else if (AppHelper.isBlocked()) {
-            AppHelper.handleBlocked(RemoteMatchActivity.this);
+        if (!AppHelper.hasStoragePermission(RemoteMatchActivity.this)) {
+            AppHelper.requestStoragePermission(RemoteMatchActivity.this);
+        } else if (AppHelper.isLocked()) {
+            AppHelper.requestStoragePermission(RemoteMatchActivity.this);
         } else {
             setContentView(R.layout.activity_remote_match);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -949,7 +949,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (MainApplication.getInstance().isFacebookEnabled()) {
+        if (MainApplication.getInstance().isFacebookAdLoaded()) {
             final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -998,7 +998,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
 
         // Reloads the shared remote list if it is empty when the screen returns to the foreground.
-        if (RemoteDataStore.remoteList.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
             RemoteDataStore.loadData();
         }
@@ -1008,8 +1008,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().isFacebookAdLoaded()) {
             MainApplication.getInstance().loadFacebookAd();
         }
-        if (!MainApplication.getInstance().isAdMobLoaded()) {
-            MainApplication.getInstance().loadAdMobInterstitial();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
 
     }
@@ -1019,31 +1019,31 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * shown.
      */
     private void startAfterAd(final Intent intent) {
-        boolean showAdmob = MainApplication.getInstance().showAdMobInterstitial(RemoteMatchActivity.this);
+        boolean showAdmob = MainApplication.getInstance().showAdMobAd(RemoteMatchActivity.this);
 
         if (!showAdmob) {
             startActivity(intent);
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
-                    MainApplication.getInstance().adMobLoadCallback = null;
-                    MainApplication.getInstance().loadAdMobInterstitial();
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                     RemoteMatchActivity.this.startActivity(intent);
 
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     RemoteMatchActivity.this.startActivity(intent);
 
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });

@@ -33,22 +33,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.i.b.e_2;
+import com.squareup.picasso.Callback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
-import com.zenrorel.remotecontrol.forallsettopbox.utils.AppHelper;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Random;
 
 public class RemotePairedActivity extends AppCompatActivity {
@@ -72,12 +74,12 @@ public class RemotePairedActivity extends AppCompatActivity {
         // The screen stops before setContentView when the app is not registered or is blocked.
         // Nothing later in onCreate runs, and fields such as adView stay null; onDestroy checks
         // for that.
-        if (!AppHelper.isRegistered(this)) {
-            AppHelper.openRegistration(this);
+        if (!AppHelper.hasStoragePermission(this)) {
+            AppHelper.requestStoragePermission(this);
             return;
         }
-        if (AppHelper.isBlocked()) {
-            AppHelper.openRegistration(this);
+        if (AppHelper.isLocked()) {
+            AppHelper.requestStoragePermission(this);
             return;
         }
         // Keeping the keyboard hidden at start means the prefilled name is visible without it
@@ -115,28 +117,28 @@ public class RemotePairedActivity extends AppCompatActivity {
      * to showUnityAd, which also finishes.
      */
     private void showExitAd() {
-        if (!MainApplication.getInstance().shouldShowAd(this)) {
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAd();
         } else {
             // Dismissal reloads the shared interstitial before finishing, so a later screen can
             // show one. A failure to show falls back to Unity.
-            MainApplication.getInstance().interstitialAd.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
-                    MainApplication.getInstance().interstitialAd = null;
-                    MainApplication.getInstance().interstitialCallback = null;
-                    MainApplication.getInstance().loadInterstitialAd();
+                    MainApplication.getInstance().adMobInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                     finish();
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 new_value) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
                     showUnityAd();
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         }
@@ -147,25 +149,25 @@ public class RemotePairedActivity extends AppCompatActivity {
      * finish the activity, and the last fallback is the promo dialog.
      */
     private void showFallbackAd() {
-        if (!MainApplication.getInstance().shouldShowAd(this)) {
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAdOrPromo();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
-                    MainApplication.getInstance().interstitialAd = null;
-                    MainApplication.getInstance().interstitialCallback = null;
-                    MainApplication.getInstance().loadInterstitialAd();
+                    MainApplication.getInstance().adMobInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 new_value) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
                     showUnityAdOrPromo();
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         }
@@ -295,13 +297,13 @@ public class RemotePairedActivity extends AppCompatActivity {
     }
 
     /**
-     * The progress dialog is non-cancellable and is shown until onPostExecute. doInBackground does
-     * no work, so the dialog closes almost at once and the ad chain starts.
+     * The progress dialog is non-cancellable and is shown until onPostExecute. doInBackground
+     * saves the chosen code set, then the dialog closes and the ad chain starts.
      */
     public class RemoteLaunchTask extends AsyncTask<Void,Void,Void> {
         String file;
         RemoteLaunchTask(String name){
-
+            file = name;
 
         }
         ProgressDialog progressDialog;
@@ -317,6 +319,20 @@ public class RemotePairedActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // The code set verifyStoredData looks up is saved as Favourites/<file>, where the
+            // saved list and the remote screens read it.
+            try {
+                String codes = AppHelper.loadRemoteArray(RemotePairedActivity.this, fileName, getIntent().getStringExtra("id")).getJSONObject(deviceIndex).getJSONObject(String.valueOf(deviceIndex)).toString();
+                File folder = new File(getFilesDir(), "Favourites");
+                if (!folder.exists()) {
+                    folder.mkdir();
+                }
+                FileWriter writer = new FileWriter(new File(folder, file));
+                writer.write(codes);
+                writer.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -375,7 +391,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         private void showUnityAdThenLaunch() {
             // The listener is set again on each call, so the most recent caller decides what a
             // finished or failed video does.
-            UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+            UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
             UnityAds.setListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
@@ -419,7 +435,7 @@ public class RemotePairedActivity extends AppCompatActivity {
             // The ads are tried in order: Facebook interstitial, then the Google interstitial when
             // shouldShowAd allows it, then a Unity video, and finally a direct launch. Each
             // failure callback moves down one step.
-            if (MainApplication.getInstance().isFacebookInterstitialReady()) {
+            if (MainApplication.getInstance().isFacebookAdLoaded()) {
                 InterstitialAdListener fbInterstitialCallback = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -462,29 +478,29 @@ public class RemotePairedActivity extends AppCompatActivity {
          * the ad fails to show, the Unity step runs.
          */
         private void showAdThenStart() {
-            if (!MainApplication.getInstance().shouldShowAd(RemotePairedActivity.this)) {
+            if (!MainApplication.getInstance().showAdMobAd(RemotePairedActivity.this)) {
                 showUnityAdThenLaunch();
             } else {
                 // The dismiss callback clears the shared interstitial and its callback and
                 // preloads a new one, so the next screen does not reuse an ad that was already
                 // shown.
-                MainApplication.getInstance().interstitialAd.a(new l() {
+                MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("MMM", "The ad was dismissed.");
-                        MainApplication.getInstance().interstitialAd = null;
-                        MainApplication.getInstance().interstitialCallback = null;
-                        MainApplication.getInstance().loadInterstitialAd();
+                        MainApplication.getInstance().adMobInterstitial = null;
+                        MainApplication.getInstance().adRequest = null;
+                        MainApplication.getInstance().loadAdMobAd();
                         launchNextActivity();
                     }
 
                     @Override
-                    public void a(com.google.android.gms.ads.a_2 new_value) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
                         showUnityAdThenLaunch();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -517,7 +533,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                 // A tap here does not leave the screen; the ad chain ends either with a dismissed
                 // ad or with the promo dialog.
-                if (MainApplication.getInstance().isFacebookInterstitialReady()) {
+                if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     InterstitialAdListener fbInterstitialCallback = new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -564,7 +580,7 @@ public class RemotePairedActivity extends AppCompatActivity {
      * ready, ends the activity.
      */
     private void showUnityAd() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
@@ -599,7 +615,7 @@ public class RemotePairedActivity extends AppCompatActivity {
      * promo dialog.
      */
     private void showUnityAdOrPromo() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
@@ -674,9 +690,9 @@ public class RemotePairedActivity extends AppCompatActivity {
                         }
                     }
                 });
-                c.i.b.t.a(this).a(SplashHomeActivity.otherAds.get(randomIndex).getImgurl()).a(adImage, new e_2() {
+                com.squareup.picasso.Picasso.with(this).load(SplashHomeActivity.otherAds.get(randomIndex).getImgurl()).into(adImage, new Callback() {
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         adFrame.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -685,7 +701,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });
@@ -783,7 +799,7 @@ public class RemotePairedActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back never finishes the activity directly. It finishes only after an ad is dismissed or
         // the fallback chain ends.
-        if (MainApplication.getInstance().isFacebookInterstitialReady()) {
+        if (MainApplication.getInstance().isFacebookAdLoaded()) {
             InterstitialAdListener fbInterstitialCallback = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -835,17 +851,17 @@ public class RemotePairedActivity extends AppCompatActivity {
         super.onResume();
         // The shared entry list is reloaded only when empty, for example after the process was
         // recreated while this screen was in the background.
-        if (RemoteDataStore.entries.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
-            RemoteDataStore.loadEntries();
+            RemoteDataStore.loadData();
         }
         // This preloads the rewarded and interstitial ads on every resume if they are not already
         // loaded, so later ad calls have one available.
-        if (!MainApplication.getInstance().isRewardedLoaded()) {
-            MainApplication.getInstance().loadRewardedAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitialAd();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
     }
 
@@ -917,7 +933,7 @@ public class RemotePairedActivity extends AppCompatActivity {
     // Looks up the stored entry for the given index; a missing entry is only logged
     private void verifyStoredData(String fileName, int index, int above_index) {
         try {
-            AppHelper.loadRemoteData(this, fileName, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(above_index));
+            AppHelper.loadRemoteArray(this, fileName, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(above_index));
         } catch (Exception e) {
             e.printStackTrace();
         }

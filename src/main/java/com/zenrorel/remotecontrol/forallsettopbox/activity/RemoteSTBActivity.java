@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -54,7 +54,7 @@ public class RemoteSTBActivity extends AppCompatActivity {
      * activity.
      */
     private void showUnityAd() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.unityTestMode);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id), MainApplication.testMode);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
@@ -135,14 +135,14 @@ public class RemoteSTBActivity extends AppCompatActivity {
                         }
                     }
                 });
-                t.a(RemoteSTBActivity.this).a(SplashHomeActivity.otherAds.get(i).getImgurl()).a(imgAd, new e_2() {
+                Picasso.with(RemoteSTBActivity.this).load(SplashHomeActivity.otherAds.get(i).getImgurl()).into(imgAd, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         fLoutage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -249,30 +249,30 @@ public class RemoteSTBActivity extends AppCompatActivity {
 
         // showInterstitialAd returns false when nothing was shown, in which case the Unity and
         // house ad chain is used instead.
-        if (!MainApplication.getInstance().showInterstitialAd(this)) {
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAd();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // The ad was dismissed.
                     Log.d("MMM", "The ad was dismissed.");
                     // The used interstitial and its request are cleared before reloading, so the
                     // next screen gets a fresh ad rather than the one already shown.
-                    MainApplication.getInstance().interstitialAd = null;
-                    MainApplication.getInstance().interstitialAdRequest = null;
-                    MainApplication.getInstance().loadInterstitialAd();
+                    MainApplication.getInstance().adMobInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                     finish();
 
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAd();
                 }
             });
@@ -416,11 +416,11 @@ public class RemoteSTBActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!MainApplication.getInstance().isAdLoaded()) {
-            MainApplication.getInstance().loadAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
-        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
-            MainApplication.getInstance().loadInterstitialAd();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
     }
 

@@ -34,11 +34,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.adapter.SavedRemoteAdapter;
-import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteData;
+import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 import com.zenrorel.remotecontrol.forallsettopbox.listener.OnItemClickListener;
-import com.zenrorel.remotecontrol.forallsettopbox.listener.OnItemDeleteListener;
+import com.zenrorel.remotecontrol.forallsettopbox.listener.OnItemLongClickListener;
 import com.zenrorel.remotecontrol.forallsettopbox.model.SavedRemote;
-import com.zenrorel.remotecontrol.forallsettopbox.util.AppVerifier;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,22 +206,22 @@ public class SaveRemoteActivity extends AppCompatActivity {
             divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.horizontal_divider));
             recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new OnItemClickListener() {
+            adapter.setClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int pos) {
                     // The flag is set before the remote is opened so it is already true when the
                     // next screen starts.
-                    AppVerifier.isRemoteClicked = true;
+                    AppHelper.openedForShortcut = true;
                     SaveRemoteActivity.this.onRemoteSelected(pos);
                 }
 
             });
-            adapter.setOnItemDeleteListener(new OnItemDeleteListener() {
+            adapter.setLongClickListener(new OnItemLongClickListener() {
                 @Override
-                public void onItemDelete(View view, final int pos) {
+                public void onItemLongClick(View view, final int pos) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SaveRemoteActivity.this);
-                    builder.a("Do you want to delete?");
-                    builder.b("Yes", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Do you want to delete?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String str = new ContextWrapper(SaveRemoteActivity.this).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
@@ -274,14 +274,14 @@ public class SaveRemoteActivity extends AppCompatActivity {
                         }
                     });
 
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a();
-                    builder.c();
+                    builder.create();
+                    builder.show();
 
                 }
 
@@ -354,12 +354,12 @@ public class SaveRemoteActivity extends AppCompatActivity {
         // Layout, views and the ad are only set up when the app is verified and not blocked.
         // Otherwise no content view is set and the view fields stay null, which is why
         // loadSavedRemotes null-checks every view before touching it.
-        if (!AppVerifier.isAppVerified(this)) {
-            AppVerifier.showBlockedScreen(this);
+        if (!AppHelper.hasStoragePermission(this)) {
+            AppHelper.requestStoragePermission(this);
         }
         else {
-            if (AppVerifier.isAppBlocked()) {
-                AppVerifier.showBlockedScreen(this);
+            if (AppHelper.isLocked()) {
+                AppHelper.requestStoragePermission(this);
             }
             else {
                 setContentView(R.layout.activity_save_remote);
@@ -387,22 +387,22 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         super.onResume();
         // Remote definitions are loaded lazily, only when the shared list is still empty.
-        if (RemoteData.remotes.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
-            RemoteData.loadData();
+            RemoteDataStore.loadData();
         }
         // Both shared ads are requested again on every resume until each reports as loaded.
-        if (!MainApplication.getInstance().isFirstAdLoaded()) {
-            MainApplication.getInstance().loadFirstAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().loadFacebookAd();
         }
-        if (!MainApplication.getInstance().isSecondAdLoaded()) {
-            MainApplication.getInstance().loadSecondAd();
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
+            MainApplication.getInstance().loadAdMobAd();
         }
 
         // Same gate as onCreate: the saved list is only read from disk when the views were
         // actually created.
-        if (AppVerifier.isAppVerified(this)) {
-            if (!AppVerifier.isAppBlocked()) {
+        if (AppHelper.hasStoragePermission(this)) {
+            if (!AppHelper.isLocked()) {
                 loadSavedRemotes();
             }
 
@@ -484,13 +484,14 @@ public class SaveRemoteActivity extends AppCompatActivity {
             intent = new Intent(this, RemoteSTBActivity.class);
 
         if (intent != null) {
-            // The category is sent twice, under "id" and under "categoryname".
+            // The category is sent three times, under "id", "categoryname" and "tofrom".
             intent.putExtra("index", remote.getIndex());
             intent.putExtra("id", remote.getCategoryName());
             intent.putExtra("name", remote.getName());
             intent.putExtra("file", remote.getFileName());
             intent.putExtra("imagename", remote.getImageName());
             intent.putExtra("categoryname", remote.getCategoryName());
+            intent.putExtra("tofrom", remote.getCategoryName());
             startActivity(intent);
         }
     }

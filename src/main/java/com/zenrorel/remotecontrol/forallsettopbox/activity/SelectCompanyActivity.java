@@ -33,8 +33,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,13 +43,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.adapter.CompanyNameAdapter;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
-import com.zenrorel.remotecontrol.forallsettopbox.helper.AppHelper;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -98,18 +98,18 @@ public class SelectCompanyActivity extends AppCompatActivity {
             showUnityAd();
         } else {
 
-            // a() receives the show error and hands off to Unity. b() runs on dismissal: it drops
+            // A show failure hands off to Unity. onAdDismissedFullScreenContent() drops
             // the used interstitial and request and loads a fresh one before finishing, so the
-            // next screen has an ad ready. d() does nothing.
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            // next screen has an ad ready. onAdShowedFullScreenContent() does nothing.
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAd();
                 }
 
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
                     MainApplication.getInstance().adRequest = null;
@@ -118,7 +118,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -133,15 +133,15 @@ public class SelectCompanyActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().showAdMobAd(this)) {
             showUnityAdOrPromo();
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAdOrPromo();
                 }
 
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
                     MainApplication.getInstance().adRequest = null;
@@ -150,7 +150,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });
@@ -472,7 +472,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 final Button btnDownload = (Button) adDialog.findViewById(R.id.btn_download);
 
                 RelativeLayout relative = (RelativeLayout) adDialog.findViewById(R.id.relative);
-                // The image container stays hidden until the image callback b() reveals it
+                // The image container stays hidden until the image callback onSuccess() reveals it
                 // together with the name and hides the spinner.
                 flAdImage.setVisibility(View.INVISIBLE);
                 appName.setText(SplashHomeActivity.otherAds.get(index).getName());
@@ -492,14 +492,14 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 });
 
 
-                t.a(this).a(SplashHomeActivity.otherAds.get(index).getImgurl()).a(imageView, new e_2() {
+                Picasso.with(this).load(SplashHomeActivity.otherAds.get(index).getImgurl()).into(imageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
                         // Do nothing
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         flAdImage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -651,14 +651,14 @@ public class SelectCompanyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Redirect paths never call setContentView or the setup methods, so no views or statics
         // are set up in that case.
-        if (!AppHelper.hasAccess(this)) {
+        if (!AppHelper.hasStoragePermission(this)) {
 
-            AppHelper.redirect(this);
+            AppHelper.requestStoragePermission(this);
 
         } else {
-            if (AppHelper.isBlocked()) {
+            if (AppHelper.isLocked()) {
 
-                AppHelper.redirect(this);
+                AppHelper.requestStoragePermission(this);
 
             } else {
                 // The keyboard stays hidden on entry and the search cursor starts invisible; both
@@ -683,7 +683,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 LinearLayout adView = (LinearLayout) findViewById(R.id.adll);
                 BaseAdView mAdView = new AdView(this);
-                AdSize adSize = AdSize.i;
+                AdSize adSize = AdSize.BANNER;
 
 
 
@@ -710,7 +710,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
         super.onResume();
         // Reloads the remote data if it is empty and preloads both ad networks, so an ad is ready
         // when the user leaves this screen.
-        if (RemoteDataStore.dataList.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
             RemoteDataStore.loadData();
         }
@@ -718,7 +718,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
             MainApplication.getInstance().loadFacebookAd();
         }
 
-        if (!MainApplication.getInstance().hasAdMobInterstitial()) {
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
             MainApplication.getInstance().loadAdMobAd();
         }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import c.b.a.c_2;
+import com.codemybrainsout.onboarder.AhoyOnboarderCard;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
@@ -17,7 +17,7 @@ import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SplashActivity extends c.b.a.a_2 {
+public class SplashActivity extends com.codemybrainsout.onboarder.AhoyOnboarderActivity {
     static {
         // Loaded once, when the class is first used. If the library is missing,
         // UnsatisfiedLinkError is thrown before any activity code runs.
@@ -35,45 +35,45 @@ public class SplashActivity extends c.b.a.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2 _card1 = new c_2(
+        AhoyOnboarderCard _card1 = new AhoyOnboarderCard(
                 "Set-Top Box Remote",
                 "Set-Top Box remote control which can control for all Set-Top Box devices.",
                 R.drawable.settopbox_button);
 
-        c_2 _card2 = new c_2(
+        AhoyOnboarderCard _card2 = new AhoyOnboarderCard(
                 "Set-Top Box Remote",
                 "Connect Your Mobile Phone With Settopbox.. Enjoy.",
                 R.drawable.settopbox_button);
 
 
-        _card1.a(R.color.black_transparent);
-        _card2.a(R.color.black_transparent);
+        _card1.setBackgroundColor(R.color.black_transparent);
+        _card2.setBackgroundColor(R.color.black_transparent);
 
-        List<c_2> cards = new ArrayList<c_2>();
+        List<AhoyOnboarderCard> cards = new ArrayList<AhoyOnboarderCard>();
         cards.add(_card1);
         cards.add(_card2);
 
         // Both cards get identical colors and dimensions, so they look the same apart from their
         // text.
-        for (c_2 card : cards) {
-            card.c(R.color.white);
-            card.b(R.color.grey_200);
-            card.b(a(10, this));
-            card.a(a(8, this));
+        for (AhoyOnboarderCard card : cards) {
+            card.setTitleColor(R.color.white);
+            card.setDescriptionColor(R.color.grey_200);
+            card.setTitleTextSize(dpToPixels(10, this));
+            card.setDescriptionTextSize(dpToPixels(8, this));
 
-            card.a(400, 400, 200, 100, 100, 100);
+            card.setIconLayoutParams(400, 400, 200, 100, 100, 100);
         }
 
 
-        a("Finish");
-        a(true);
-        A();
+        setFinishButtonTitle("Finish");
+        showNavigationControls(true);
+        setGradientBackground();
         // This drawable is applied only on API 16 and above. Older devices keep the default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            a(b.g.d.a_2.c(this, R.drawable.rounded_button));
+            setFinishButtonDrawableStyle(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rounded_button));
         }
-        a(Typeface.createFromAsset(this.getAssets(), "fonts/productsans_black.TTF"));
-        a(cards);
+        setFont(Typeface.createFromAsset(this.getAssets(), "fonts/productsans_black.TTF"));
+        setOnboardPages(cards);
 
 
 
@@ -86,7 +86,7 @@ public class SplashActivity extends c.b.a.a_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        if (RemoteDataStore.dataList.size() == 0) {
+        if (RemoteDataStore.remotes.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
             RemoteDataStore.loadData();
         }
@@ -94,7 +94,7 @@ public class SplashActivity extends c.b.a.a_2 {
             MainApplication.getInstance().loadFacebookAd();
         }
 
-        if (!MainApplication.getInstance().hasAdMobInterstitial()) {
+        if (!MainApplication.getInstance().isAdMobAdLoaded()) {
             MainApplication.getInstance().loadAdMobAd();
         }
     }
@@ -105,21 +105,21 @@ public class SplashActivity extends c.b.a.a_2 {
      * a fresh load.
      */
     @Override
-    public void z() {
+    public void onFinishButtonPressed() {
         if (!MainApplication.getInstance().showAdMobAd(this)) {
             startActivity(new Intent(getApplicationContext(), SplashHomeActivity.class));
             finish();
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(new l() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     startActivity(new Intent(getApplicationContext(), SplashHomeActivity.class));
                     finish();
                 }
 
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     MainApplication.getInstance().adMobInterstitial = null;
                     MainApplication.getInstance().adRequest = null;
@@ -129,7 +129,7 @@ public class SplashActivity extends c.b.a.a_2 {
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
 
                 }
             });

@@ -132,29 +132,29 @@ public class SplashHomeActivity extends AppCompatActivity {
      * main menu at once; in both cases the menu is the next screen.
      */
     private void showInterstitialOrOpenMenu() {
-        if (!MainApplication.getInstance().showAdmobInterstitial(this)) {
-            startActivity(new Intent(this, MainMenuActivity.class));
+        if (!MainApplication.getInstance().showAdMobAd(this)) {
+            startActivity(new Intent(this, MainActivity.class));
         } else {
-            // The callback is set after showAdmobInterstitial has returned true, so it depends on
+            // The callback is set after showAdMobAd has returned true, so it depends on
             // the ad not having finished before this line runs.
-            MainApplication.getInstance().admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Activity activity = SplashHomeActivity.this;
-                    activity.startActivity(new Intent(activity, MainMenuActivity.class));
+                    activity.startActivity(new Intent(activity, MainActivity.class));
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // The used interstitial and its request are cleared before a new load starts,
-                    // so the next call to showAdmobInterstitial works with the fresh ad rather
+                    // so the next call to showAdMobAd works with the fresh ad rather
                     // than the consumed one.
-                    MainApplication.getInstance().admobInterstitialAd = null;
-                    MainApplication.getInstance().admobAdRequest = null;
-                    MainApplication.getInstance().loadAdmobInterstitial();
+                    MainApplication.getInstance().adMobInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().loadAdMobAd();
                     Activity activity = SplashHomeActivity.this;
-                    activity.startActivity(new Intent(activity, MainMenuActivity.class));
+                    activity.startActivity(new Intent(activity, MainActivity.class));
                 }
 
                 @Override
@@ -269,7 +269,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 // When the Facebook interstitial is enabled it is loaded on each tap; only
                 // dismissal opens the menu and a load error falls back to the AdMob path, so a
                 // loaded but never shown ad leaves the user on this screen.
-                if (MainApplication.getInstance().isFacebookInterstitialEnabled()) {
+                if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     InterstitialAdListener interstitialListener = new InterstitialAdListener() {
                         @Override
                         public void onAdClicked(Ad ad) {
@@ -291,14 +291,14 @@ public class SplashHomeActivity extends AppCompatActivity {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             Activity activity = SplashHomeActivity.this;
-                            activity.startActivity(new Intent(activity, MainMenuActivity.class));
+                            activity.startActivity(new Intent(activity, MainActivity.class));
                         }
 
                         @Override
                         public void onLoggingImpression(Ad ad) {
                         }
                     };
-                    MainApplication.getInstance().facebookInterstitialAd.loadAd(MainApplication.getInstance().facebookInterstitialAd.buildLoadAdConfig().withAdListener(interstitialListener).build());
+                    MainApplication.getInstance().facebookInterstitial.loadAd(MainApplication.getInstance().facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialListener).build());
                     return;
                 }
                 SplashHomeActivity.this.showInterstitialOrOpenMenu();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.e_2;
-import c.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.model.AdsModel;
@@ -80,11 +80,11 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdViewHo
             resizeAdView(holder);
         }
 
-        // b() reveals the frame and the app name and hides the spinner. a() changes nothing, so
+        // onSuccess() reveals the frame and the app name and hides the spinner. onError() changes nothing, so
         // the frame stays hidden.
-        t.a(context).a(ads.get(position).getImgurl()).a(holder.adImage, new e_2() {
+        Picasso.with(context).load(ads.get(position).getImgurl()).into(holder.adImage, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 System.gc();
                 holder.adFrame.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdViewHo
             }
 
             @Override
-            public void a() {
+            public void onError() {
 
             }
         });

@@ -20,6 +20,7 @@ import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.LetsStartActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.SelectCompanyActivity;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 
 import java.util.ArrayList;
 
@@ -73,8 +74,8 @@ public class CompanyNameAdapter extends RecyclerView.Adapter<CompanyNameAdapter.
                 intent.putExtra("id", SelectCompanyActivity.selectedId);
                 intent.putExtra("imagename", SelectCompanyActivity.imageName);
 
-                // The filename extra is always passed as an empty string.
-                intent.putExtra("filename", "");
+                // The filename extra names the code file of the selected type, e.g. "objects.txt" for tv.
+                intent.putExtra("filename", AppHelper.getCodeFileName(SelectCompanyActivity.selectedId));
 
                 intent.putExtra("name", companies.get(position));
 
@@ -138,7 +139,7 @@ public class CompanyNameAdapter extends RecyclerView.Adapter<CompanyNameAdapter.
         if (!MainApplication.getInstance().showAdMobAd(activity)) {
             activity.startActivity(intent);
         } else {
-            MainApplication.getInstance().adMobInterstitial.a(
+            MainApplication.getInstance().adMobInterstitial.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
@@ -146,7 +147,7 @@ public class CompanyNameAdapter extends RecyclerView.Adapter<CompanyNameAdapter.
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
                             // The used ad is cleared before reloading, so isAdMobAdLoaded stays
                             // false until a new ad arrives.
@@ -157,7 +158,7 @@ public class CompanyNameAdapter extends RecyclerView.Adapter<CompanyNameAdapter.
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
         }

@@ -39,7 +39,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteRowV
     @Override
     public void onBindViewHolder(RemoteRowViewHolder holder, final int position) {
         final RemoteModel current = items.get(position);
-        if (current.isDownloaded()) {
+        if (current.isEnabled()) {
             holder.downloadIcon.setVisibility(View.GONE);
         } else {
             holder.downloadIcon.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteRowV
         holder.nameView.setText(current.getName());
 
         // getIdentifier returns 0 when no drawable matches the image name.
-        int resId = context.getResources().getIdentifier(current.getImageName(), "drawable", context.getApplicationContext().getPackageName());
+        int resId = context.getResources().getIdentifier(current.getIcon(), "drawable", context.getApplicationContext().getPackageName());
 
         holder.iconView.setImageResource(resId);
 

@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdOptionsView, the AdChoices icon of a
+// native ad (an empty LinearLayout here).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+
+    private final NativeAdBase nativeAd;
+    private final NativeAdLayout nativeAdLayout;
+
+    public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+        this.nativeAd = nativeAd;
+        this.nativeAdLayout = nativeAdLayout;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdView, a banner. It is a real view
+// that stays empty: a load request never fills.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout implements Ad {
+
+    private final String placementId;
+    private final AdSize adSize;
+    private boolean loadRequested;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+        this.adSize = adSize;
+    }
+
+    public void loadAd() {
+        loadRequested = true;
+    }
+
+    public void destroy() {
+        loadRequested = false;
+        removeAllViews();
+    }
+}

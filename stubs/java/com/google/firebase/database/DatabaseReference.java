@@ -1,0 +1,57 @@
+// Stand-in for Firebase Realtime Database's com.google.firebase.database.DatabaseReference: a path
+// into the JSON tree of the database file (see FirebaseDatabase). Listeners get a snapshot of the
+// node at the path, on the main thread; a file that cannot be read is reported to onCancelled.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        deliver(listener);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        deliver(listener);
+    }
+
+    private void deliver(final ValueEventListener listener) {
+        DataSnapshot snapshot = null;
+        DatabaseError error = null;
+        File file = FirebaseDatabase.databaseFile();
+        try {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            snapshot = new DataSnapshot(null, new JSONObject(text)).child(path);
+        } catch (IOException | JSONException e) {
+            error = new DatabaseError("cannot read " + file.getPath() + ": " + e.getMessage(), e);
+        }
+        final DataSnapshot result = snapshot;
+        final DatabaseError failure = error;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    listener.onCancelled(failure);
+                } else {
+                    listener.onDataChange(result);
+                }
+            }
+        });
+    }
+}
