@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class RemoteACActivity extends AppCompatActivity implements View.OnTouchListener {
     Boolean powerOn = Boolean.valueOf(false);
-    private c.h.a.a_2 adController;
+    private ir.device.control.IrController adController;
     private FirebaseAnalytics analytics;
     TextView headerText;
     TextView temperatureText;
@@ -144,10 +144,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             this.vibrator = (Vibrator) getSystemService("vibrator");
             // onResume and onDestroy null-check this field. It stays null when onCreate takes a
             // blocked branch.
-            this.adController = new c.h.a.a_2(getApplication());
-            c.h.a.d.c_2 ad = this.adController.a();
-            this.adController.a(ad);
-            new c.h.a.c.a_2(ad);
+            this.adController = new ir.device.control.IrController(getApplication());
+            ir.device.control.transmit.TransmitterKind ad = this.adController.detectTransmitter();
+            this.adController.createTransmitter(ad);
+            new ir.device.control.pattern.IrSignalConverter(ad);
             Bundle params = new Bundle();
             params.putString("content_type", getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("filename"));
             // Without the extra, the index defaults to 0. Missing string extras are joined as
@@ -198,7 +198,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     protected void onDestroy() {
         super.onDestroy();
         if (this.adController != null) {
-            this.adController.c();
+            this.adController.stop();
         }
     }
 
@@ -220,7 +220,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             MainApplication.getInstance().loadAdMobAd();
         }
         if (this.adController != null) {
-            this.adController.b();
+            this.adController.start();
         }
     }
 

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.a.d.c_2;
+import ir.device.control.transmit.TransmitterKind;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -53,10 +53,10 @@ import org.json.JSONObject;
 public class RemoteMatchActivity extends AppCompatActivity {
     public static RemoteMatchActivity instance;
     //IR
-    c.h.a.c.a_2 irSender;
+    ir.device.control.pattern.IrSignalConverter irSender;
     int selectedIndex;
     boolean inputLocked = false;
-    private c.h.a.a_2 irController;
+    private ir.device.control.IrController irController;
     private int carrierFrequency = 40000;
     TextView headerText, dialogText, iconLabel, noButton, yesButton, testButton;
     ImageView moreAppsButton;
@@ -199,13 +199,13 @@ public class RemoteMatchActivity extends AppCompatActivity {
         headerText.setText(getIntent().getStringExtra("name") + " " + deviceLabel);
 
         loadRemoteCodes(getIntent().getStringExtra("filename"), 0, 0);
-        irController = new c.h.a.a_2(getApplication());
+        irController = new ir.device.control.IrController(getApplication());
         // Publishes this activity through the static `instance` field. The field is never cleared
         // in `onDestroy`.
         instance = this;
-        c_2 consumerIrManagerCompat = irController.a();
-        irController.a(consumerIrManagerCompat);
-        irSender = new c.h.a.c.a_2(consumerIrManagerCompat);
+        TransmitterKind consumerIrManagerCompat = irController.detectTransmitter();
+        irController.createTransmitter(consumerIrManagerCompat);
+        irSender = new ir.device.control.pattern.IrSignalConverter(consumerIrManagerCompat);
 
         String totalCountString;
         // Pads single-digit counts to two digits, for example 7 becomes "07" and 12 stays "12".
@@ -912,34 +912,34 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                 irPattern = c.d.a.a.a_2.b_2.a(remoteCodes.getInt("freq"), powerCode);
 
-                c.h.a.c.c_2 mCarrier = new c.h.a.c.c_2(
-                        c.h.a.c.d_2.Cycles, irPattern.a,
+                ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
                         irPattern.b);
 
-                c.h.a.d.a_2 mTransmitPattern = irSender.a(mCarrier);
+                ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
-                irController.a(mTransmitPattern);
+                irController.transmit(mTransmitPattern);
 
             } else if ((remoteCodes.getString("type")).equalsIgnoreCase("rc6")) {
                 irPattern = c.d.a.a.a_2.c_2.a(remoteCodes.getInt("freq"), powerCode);
 
-                c.h.a.c.c_2 mCarrier = new c.h.a.c.c_2(
-                        c.h.a.c.d_2.Cycles, irPattern.a,
+                ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
                         irPattern.b);
 
-                c.h.a.d.a_2 mTransmitPattern = irSender.a(mCarrier);
+                ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
-                irController.a(mTransmitPattern);
+                irController.transmit(mTransmitPattern);
             } else {
                 irPattern = c.d.a.a.a_2.a_3.a(32, powerCode);
 
-                c.h.a.c.c_2 mCarrier = new c.h.a.c.c_2(
-                        c.h.a.c.d_2.Cycles, irPattern.a,
+                ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
                         irPattern.b);
 
-                c.h.a.d.a_2 mTransmitPattern = irSender.a(mCarrier);
+                ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
-                irController.a(mTransmitPattern);
+                irController.transmit(mTransmitPattern);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1081,12 +1081,12 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 newpowerCode[i] = Integer.parseInt(powerCodenoHeadercycle[i]);
             }
 
-            c.h.a.c.c_2 mCarrier = new c.h.a.c.c_2(
-                    c.h.a.c.d_2.Cycles, powerCodewithHeadercycle,
+            ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
+                    ir.device.control.pattern.IrPatternType.Cycles, powerCodewithHeadercycle,
                     newpowerCode);
-            c.h.a.d.a_2 mTransmitPattern = irSender.a(mCarrier);
+            ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
-            irController.a(mTransmitPattern);
+            irController.transmit(mTransmitPattern);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1108,9 +1108,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 newPowerOffArr[i] = Integer.parseInt(powerOffArr[i]);
             }
 
-            c.h.a.d.a_2 mTransmitPattern = new c.h.a.d.a_2(
+            ir.device.control.transmit.TransmitData mTransmitPattern = new ir.device.control.transmit.TransmitData(
                     carrierFrequency, newPowerOffArr);
-            irController.a(mTransmitPattern);
+            irController.transmit(mTransmitPattern);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", e.getMessage());
