@@ -80,6 +80,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          intent.putExtra("id", SaveRemoteActivity.selectedRemote.getCategoryName());
          intent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
          intent.putExtra("file", SaveRemoteActivity.selectedRemote.getFileName());
+         intent.putExtra("tofrom", SaveRemoteActivity.selectedRemote.getCategoryName());
          ShortcutManager shortcutManager = (ShortcutManager)this.getSystemService(ShortcutManager.class);
          if(shortcutManager.isRequestPinShortcutSupported()) {
             ShortcutInfo shortcutInfo = (new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getName())).setIntent(intent).setIcon(Icon.createWithResource(this, iconId)).setShortLabel(SaveRemoteActivity.selectedRemote.getName()).build();
@@ -94,6 +95,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          intent.putExtra("id", SaveRemoteActivity.selectedRemote.getCategoryName());
          intent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
          intent.putExtra("file", SaveRemoteActivity.selectedRemote.getFileName());
+         intent.putExtra("tofrom", SaveRemoteActivity.selectedRemote.getCategoryName());
          Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
          installIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
          installIntent.putExtra("android.intent.extra.shortcut.NAME", SaveRemoteActivity.selectedRemote.getName());

@@ -113,14 +113,13 @@ public class RemoteMatchActivityTest {
 
     @Test
     public void everyCodeFormReachesTheEmitterAsCarrierAndMicroseconds() {
+        // Pronto is the first test's candidate 1.
         // {id, code file, type, candidate (1-based), frequency, pattern prefix in us, pattern length}
         Object[][] forms = {
                 // nec 0x20DF10EF, 32 bits: 342/171 cycles header, then 21/21 (0), 21/21 (0), 21/64 (1).
                 {"tv", "objects.txt", "Tv", 3, 38000, new int[]{9000, 4500, 553, 553, 553, 553, 553, 1684}, 67},
                 // cycle text "38000,342,171,21,21,...".
                 {"tv", "objects.txt", "Tv", 2, 38000, new int[]{9000, 4500, 553, 553}, 68},
-                // Pronto "0000 006D 0022 0000 0156 00AB 0015 0040": 342 cycles at 38028 Hz are 8993 us.
-                {"project", "proj.txt", "Projector", 1, 38028, new int[]{8993, 4497, 552, 1683}, 68},
                 // rc5 1036 (toggle 0, address 16, command 12) with 12 bits: 36 kHz, 32 cycles 889 us;
                 // start bits 1 1 then 0 1 give mark, space, double mark, double space, double mark.
                 {"av", "animations.txt", "AV Receiver", 2, 36000, new int[]{889, 889, 1778, 1778, 1778, 889}, 22},
@@ -170,6 +169,7 @@ public class RemoteMatchActivityTest {
     public void codeFileThatFailsToLoadShowsNoCandidatesAndSendsNothing() {
         RemoteMatchActivity activity = start("tv", "", "Tv");
         assertEquals("Test Tv Remote (01/00)", label(activity));
+        assertEquals(.5f, activity.findViewById(R.id.id_rightArrow).getAlpha(), 0f);
         press(activity);
         assertTrue(ShadowIrEmitter.transmissions.isEmpty());
     }
