@@ -2,7 +2,6 @@ package com.zenrorel.remotecontrol.forallsettopbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +18,13 @@ import com.zenrorel.remotecontrol.forallsettopbox.activity.SplashActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.SplashHomeActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,6 +32,13 @@ import java.util.List;
 /** The launch job: launcher → 5 s → onboarding cards → Finish → home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    // Frames wait for the clock instead of advancing it, so animations (the logo's fade, the promo's
+    // endless shake) neither move the 5 s timer nor keep an idle looper busy.
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @Test
     public void launcherOpensOnboardingAfterFiveSecondsAndFinishOpensHome() {
@@ -41,8 +49,10 @@ public class LaunchTest {
 
         Activity first = Robolectric.buildActivity(FirstSplashActivity.class,
                 main.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name)).setup().get();
-        assertNotNull(first.findViewById(R.id.logo2));
+        View logo = first.findViewById(R.id.logo2);
+        assertTrue(logo.getAlpha() < 1f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1f, logo.getAlpha(), 0.01f);
         assertEquals(null, shadowOf(first).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent toSplash = shadowOf(first).getNextStartedActivity();

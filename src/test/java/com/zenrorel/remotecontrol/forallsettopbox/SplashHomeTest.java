@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,22 +27,32 @@ import com.zenrorel.remotecontrol.forallsettopbox.activity.SplashHomeActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.util.ScreenSize;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 /** The home screen: promo grid without the app's own listing, start, and the exit path. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashHomeTest {
+
+    // Frames wait for the clock instead of advancing it, so animations (the logo's fade, the promo's
+    // endless shake) neither move the 5 s timer nor keep an idle looper busy.
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @After
     public void restoreDatabase() {
@@ -50,7 +63,7 @@ public class SplashHomeTest {
     private static SplashHomeActivity openHome() {
         SplashHomeActivity home = Robolectric.buildActivity(SplashHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashHomeActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
     }
 
@@ -84,8 +97,6 @@ public class SplashHomeTest {
         SplashHomeActivity home = openHome();
         home.onBackPressed();
         Dialog exitDialog = ShadowDialog.getLatestDialog();
-        exitDialog.findViewById(R.id.btn_ratenow).performClick();
-        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
         exitDialog.findViewById(R.id.btn_yes).performClick();
         assertFalse(exitDialog.isShowing());
 
@@ -107,5 +118,30 @@ public class SplashHomeTest {
         bare.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(ExitActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rateNowOpensTheStoreAndNoStays() {
+        SplashHomeActivity home = openHome();
+        home.onBackPressed();
+        Dialog exitDialog = ShadowDialog.getLatestDialog();
+        exitDialog.findViewById(R.id.btn_ratenow).performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        // Where no app takes market://, the store's web page opens.
+        String web = "http://play.google.com/store/apps/details?id=" + home.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        exitDialog.findViewById(R.id.btn_ratenow).performClick();
+        assertEquals(web, shadowOf(home).getNextStartedActivity().getDataString());
+
+        exitDialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(exitDialog.isShowing());
+        assertFalse(home.isFinishing());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

@@ -60,7 +60,6 @@ public class ScratchH10Test {
         SplashHomeActivity.otherAds.add(ad);
         RemoteSTBActivity b = Robolectric.buildActivity(RemoteSTBActivity.class, intent).setup().get();
         b.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         System.out.println("H10 STB back with ads: finishing=" + b.isFinishing() + " dialog showing=" + (d != null && d.isShowing()) + " name=" + (d == null ? null : ((TextView) d.findViewById(R.id.tv_app_name)).getText()));
         d.findViewById(R.id.btn_cancel).performClick();

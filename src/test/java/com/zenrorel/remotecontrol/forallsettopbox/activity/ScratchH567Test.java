@@ -97,7 +97,6 @@ public class ScratchH567Test {
         ImageView more = a.findViewById(R.id.iv_more_app);
         p("more anim " + more.getBackground() + " running " + ((AnimationDrawable) more.getBackground()).isRunning());
         more.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         p("promo dialog " + d + " showing " + (d != null && d.isShowing()));
         if (d != null) {
@@ -106,7 +105,6 @@ public class ScratchH567Test {
             p("promo showing after cancel " + d.isShowing() + " activity finishing " + a.isFinishing());
         }
         a.findViewById(R.id.id_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         p("select finishing after back " + a.isFinishing());
     }
 
