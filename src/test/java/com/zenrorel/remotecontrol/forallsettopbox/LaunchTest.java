@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenrorel.remotecontrol.forallsettopbox.activity.FirstSplashActivity;
@@ -33,8 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    // Frames wait for the clock instead of advancing it, so animations (the logo's fade, the promo's
-    // endless shake) neither move the 5 s timer nor keep an idle looper busy.
+    // Frames wait for the clock instead of advancing it, so the logo's fade does not move the 5 s timer.
     @Before
     public void holdFrames() {
         ShadowChoreographer.setPaused(true);
@@ -51,7 +51,10 @@ public class LaunchTest {
                 main.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name)).setup().get();
         View logo = first.findViewById(R.id.logo2);
         assertTrue(logo.getAlpha() < 1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // In 100 ms steps, so the 2 s fade runs frame by frame as on a device.
+        for (int step = 0; step < 40; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(1f, logo.getAlpha(), 0.01f);
         assertEquals(null, shadowOf(first).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -67,6 +70,8 @@ public class LaunchTest {
         assertEquals("Set-Top Box Remote", title.getText().toString());
         assertEquals("Set-Top Box remote control which can control for all Set-Top Box devices.",
                 ((TextView) root.findViewWithTag("ahoy_description")).getText().toString());
+        assertEquals(R.drawable.settopbox_button,
+                shadowOf(((ImageView) root.findViewWithTag("ahoy_icon")).getDrawable()).getCreatedFromResId());
         assertNotEquals(Typeface.DEFAULT, title.getTypeface());
         assertEquals(View.GONE, root.findViewWithTag("ahoy_finish").getVisibility());
 

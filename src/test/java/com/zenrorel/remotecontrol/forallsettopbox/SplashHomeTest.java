@@ -47,8 +47,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SplashHomeTest {
 
-    // Frames wait for the clock instead of advancing it, so animations (the logo's fade, the promo's
-    // endless shake) neither move the 5 s timer nor keep an idle looper busy.
+    // Frames wait for the clock instead of advancing it, so the promo's endless shake does not keep an
+    // idling looper busy forever.
     @Before
     public void holdFrames() {
         ShadowChoreographer.setPaused(true);
