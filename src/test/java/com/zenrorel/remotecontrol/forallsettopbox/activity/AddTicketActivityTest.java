@@ -101,7 +101,8 @@ public class AddTicketActivityTest {
         activity.findViewById(R.id.tv_download).performClick();
         assertEquals(promo.playurl, shadowOf(app).getNextStartedActivity().getDataString());
 
-        // No store answers the billing bind, so ads stay.
+        // No store answers the billing bind, so nothing connects and ads stay.
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         assertFalse(app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getBoolean("is_ads_removed", false));
 
         activity.onBackPressed();
