@@ -16,7 +16,7 @@ for a in "$T"/aars/*.aar; do
 done
 for a in "$T"/test-aars/*.aar; do
   if [ ! -f "$T/aars/$(basename "$a")" ]; then
-    unzip -p "$a" classes.jar > "$T/test.jar" && unzip -qo "$T/test.jar" -d "$T/test-classes" -x 'META-INF/*'
+    unzip -p "$a" classes.jar > "$T/test.jar" && unzip -qo "$T/test.jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -140,22 +140,12 @@ public abstract class AhoyOnboarderActivity extends AppCompatActivity {
         title.setText(page.title);
         description.setText(page.description);
         icon.setImageResource(page.iconResourceId);
-        card.setBackgroundColor(page.backgroundColor != 0 ? ContextCompat.getColor(this, page.backgroundColor) : 0);
-        if (page.titleColor != 0) {
-            title.setTextColor(ContextCompat.getColor(this, page.titleColor));
-        }
-        if (page.descriptionColor != 0) {
-            description.setTextColor(ContextCompat.getColor(this, page.descriptionColor));
-        }
-        if (page.titleTextSize > 0) {
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.titleTextSize);
-        }
-        if (page.descriptionTextSize > 0) {
-            description.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.descriptionTextSize);
-        }
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                page.iconWidth > 0 ? page.iconWidth : ViewGroup.LayoutParams.WRAP_CONTENT,
-                page.iconHeight > 0 ? page.iconHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
+        card.setBackgroundColor(ContextCompat.getColor(this, page.backgroundColor));
+        title.setTextColor(ContextCompat.getColor(this, page.titleColor));
+        description.setTextColor(ContextCompat.getColor(this, page.descriptionColor));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.titleTextSize);
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.descriptionTextSize);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(page.iconWidth, page.iconHeight);
         iconParams.setMargins(page.marginLeft, page.marginTop, page.marginRight, page.marginBottom);
         icon.setLayoutParams(iconParams);
     }

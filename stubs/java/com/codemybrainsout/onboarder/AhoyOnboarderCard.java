@@ -1,6 +1,5 @@
 // Stand-in for AhoyOnboarder's com.codemybrainsout.onboarder.AhoyOnboarderCard: one onboarding page
-// (title, description, icon) and how it looks. Colours are colour resource ids, sizes are pixels;
-// 0 leaves the default.
+// (title, description, icon) and how it looks. Colours are colour resource ids, sizes are pixels.
 package com.codemybrainsout.onboarder;
 
 public class AhoyOnboarderCard {

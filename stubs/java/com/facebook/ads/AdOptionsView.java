@@ -7,12 +7,7 @@ import android.widget.LinearLayout;
 
 public class AdOptionsView extends LinearLayout {
 
-    private final NativeAdBase nativeAd;
-    private final NativeAdLayout nativeAdLayout;
-
     public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
         super(context);
-        this.nativeAd = nativeAd;
-        this.nativeAdLayout = nativeAdLayout;
     }
 }

@@ -1,15 +1,9 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.AdSettings: keeps the test device
-// ids it is given.
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdSettings. Test devices matter only to
+// a real ad server, so none is kept.
 package com.facebook.ads;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class AdSettings {
 
-    private static final Set<String> testDevices = new LinkedHashSet<>();
-
     public static void addTestDevice(String deviceIdHash) {
-        testDevices.add(deviceIdHash);
     }
 }

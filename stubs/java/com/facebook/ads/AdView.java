@@ -7,22 +7,14 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
 
-    private final String placementId;
-    private final AdSize adSize;
-    private boolean loadRequested;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void loadAd() {
-        loadRequested = true;
     }
 
     public void destroy() {
-        loadRequested = false;
         removeAllViews();
     }
 }

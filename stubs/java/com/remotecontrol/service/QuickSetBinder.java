@@ -1,6 +1,7 @@
 // Stand-in for the QuickSet SDK service (com.uei.control.Service) behind ControlClient and SetupClient:
 // the binder a host serves for both bound services. It holds the devices the service knows and
-// answers status codes. No token key ships, so it activates no session and learning stays off.
+// answers status codes. No token key ships, so it activates no session and learning stays off; it
+// never calls a control or learn callback back, so it keeps no registrations.
 package com.remotecontrol.service;
 
 import android.os.Binder;
@@ -15,19 +16,10 @@ public class QuickSetBinder extends Binder {
     public static final int STATUS_IR_POLICY = 18;
     /** validateSession: the session has to be activated. */
     public static final int STATUS_NOT_ACTIVATED = -1;
-    /** validateSession: the session has to be renewed. */
-    public static final int STATUS_RENEW = 6;
 
     private final List<RemoteDevice> devices = new ArrayList<>();
-    private final List<ControlCallback> controlCallbacks = new ArrayList<>();
-    private final List<SetupReadyCallback> readyCallbacks = new ArrayList<>();
-    private final List<LearnCallback> learnCallbacks = new ArrayList<>();
     private int irStatus = STATUS_OK;
-    private int setupStatus = STATUS_OK;
     private int lastStatus = STATUS_OK;
-    private long sessionId;
-    private long nextSessionId = 1;
-    private boolean activated;
 
     public synchronized void addDevice(RemoteDevice device) {
         devices.add(device);
@@ -38,17 +30,10 @@ public class QuickSetBinder extends Binder {
         irStatus = status;
     }
 
-    /** The status reported to ready callbacks and by getStatus. */
-    public synchronized void setSetupStatus(int status) {
-        setupStatus = status;
+    void registerControlCallback(ControlCallback callback) {
     }
 
-    synchronized void registerControlCallback(ControlCallback callback) {
-        controlCallbacks.add(callback);
-    }
-
-    synchronized void unregisterControlCallback(ControlCallback callback) {
-        controlCallbacks.remove(callback);
+    void unregisterControlCallback(ControlCallback callback) {
     }
 
     synchronized int sendIR(RemotePattern pattern) {
@@ -88,53 +73,37 @@ public class QuickSetBinder extends Binder {
         return lastStatus;
     }
 
-    synchronized int getSetupStatus() {
-        return setupStatus;
-    }
-
-    synchronized long getSessionId() {
-        if (sessionId == 0) {
-            sessionId = nextSessionId++;
-        }
-        return sessionId;
-    }
-
-    synchronized int validateSession(long id) {
-        if (!activated) {
-            return STATUS_NOT_ACTIVATED;
-        }
-        if (id != sessionId) {
-            return STATUS_RENEW;
-        }
+    int getSetupStatus() {
         return STATUS_OK;
     }
 
+    /** The service's one session. */
+    long getSessionId() {
+        return 1;
+    }
+
+    /** No session is ever activated. */
+    int validateSession(long id) {
+        return STATUS_NOT_ACTIVATED;
+    }
+
     /** Activation needs a token checked against the vendor's key, which does not ship. */
-    synchronized boolean activate(String token) {
-        activated = false;
-        return activated;
+    boolean activate(String token) {
+        return false;
     }
 
     /** A ready service answers a new ready callback at once with its setup status. */
     void registerReadyCallback(SetupReadyCallback callback) throws android.os.RemoteException {
-        int status;
-        synchronized (this) {
-            readyCallbacks.add(callback);
-            status = setupStatus;
-        }
-        callback.onSetupReady(status);
+        callback.onSetupReady(getSetupStatus());
     }
 
-    synchronized void unregisterReadyCallback(SetupReadyCallback callback) {
-        readyCallbacks.remove(callback);
+    void unregisterReadyCallback(SetupReadyCallback callback) {
     }
 
-    synchronized void registerLearnCallback(LearnCallback callback) {
-        learnCallbacks.add(callback);
+    void registerLearnCallback(LearnCallback callback) {
     }
 
-    synchronized void unregisterLearnCallback(LearnCallback callback) {
-        learnCallbacks.remove(callback);
+    void unregisterLearnCallback(LearnCallback callback) {
     }
 
     private RemoteDevice findDevice(int id) {

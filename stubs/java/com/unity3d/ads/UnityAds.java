@@ -10,8 +10,6 @@ import android.os.Looper;
 
 public class UnityAds {
 
-    private static String gameId;
-    private static boolean testMode;
     private static IUnityAdsListener listener;
 
     public enum FinishState {
@@ -25,12 +23,9 @@ public class UnityAds {
     }
 
     public static void initialize(Context context, String gameId, boolean testMode) {
-        UnityAds.gameId = gameId;
-        UnityAds.testMode = testMode;
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, final IUnityAdsInitializationListener initializationListener) {
-        initialize(context, gameId, testMode);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -52,9 +47,6 @@ public class UnityAds {
 
     public static void show(Activity activity, final String placementId) {
         final IUnityAdsListener current = listener;
-        if (current == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,15 +1,10 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdSize (dp sizes of a banner).
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdSize, the banner size.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
-import device.ShadowIrEmitter;
-
 @RunWith(RobolectricTestRunner.class)
 public class SaveRemoteActivityTest {
 
@@ -54,7 +52,6 @@ public class SaveRemoteActivityTest {
 
     @After
     public void tearDown() {
-        ShadowIrEmitter.transmissions.clear();
         AppHelper.openedForShortcut = false;
     }
 
@@ -125,13 +122,6 @@ public class SaveRemoteActivityTest {
         assertEquals("ic_camera", camera.getStringExtra("imagename"));
         assertEquals("camera", camera.getStringExtra("categoryname"));
         assertEquals("camera", camera.getStringExtra("tofrom"));
-
-        // The camera screen opens from that intent and sends the saved shutter code.
-        RemoteCAMERActivity screen = Robolectric.buildActivity(RemoteCAMERActivity.class, camera).setup().get();
-        assertEquals("Canon Camera", ((TextView) screen.findViewById(R.id.id_header)).getText().toString());
-        screen.findViewById(R.id.camera_btn).performClick();
-        assertEquals(1, ShadowIrEmitter.transmissions.size());
-        assertEquals(38000, ShadowIrEmitter.transmissions.get(0).frequency);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdView, the view a
 // native ad is drawn in (a FrameLayout, usable from layout XML). It keeps the asset views it is
-// given and the ad it shows.
+// given.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public final class NativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -102,6 +101,5 @@ public final class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
