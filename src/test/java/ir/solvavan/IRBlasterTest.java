@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 
@@ -20,6 +17,8 @@ import com.irblaster.provider.data.devices.DevicesContract;
 import com.irblaster.provider.data.devices.DevicesProvider;
 import com.remotecontrol.service.QuickSetBinder;
 import com.remotecontrol.service.RemoteDevice;
+
+import ir.solvavan.example.IrBlasterExample;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +76,8 @@ public class IRBlasterTest {
 
     @Test
     public void createBecomesReadyListsDevicesAndSendsIr() throws Exception {
-        install(QREMOTE, true);
-        install("com.uei.lg.quicksetsdk.lg", true);
+        IrBlasterExample.install(app, QREMOTE, true);
+        IrBlasterExample.install(app, "com.uei.lg.quicksetsdk.lg", true);
         service.addDevice(new RemoteDevice(1, "TV", "LG", "OLED55"));
         service.addDevice(new RemoteDevice(2, "Flexible", "LG", "Any"));
         service.addDevice(new RemoteDevice(3, "STB", "Humax", "HD"));
@@ -86,8 +85,8 @@ public class IRBlasterTest {
         IRBlaster blaster = ready();
         assertNull(blaster.getDevices());
 
-        addRow(1, "Living TV", "TV");
-        addRow(2, "Flexible 1", "Flexible");
+        IrBlasterExample.addRow(app, 1, "Living TV", "TV");
+        IrBlasterExample.addRow(app, 2, "Flexible 1", "Flexible");
         IrDevice[] devices = blaster.getDevices();
         assertEquals(1, devices.length);
         assertEquals(1, devices[0].id);
@@ -111,15 +110,15 @@ public class IRBlasterTest {
         assertEquals(QREMOTE, request.getStringExtra("packagename"));
         assertEquals("download", request.getStringExtra("type"));
 
-        install(QREMOTE, false);
+        IrBlasterExample.install(app, QREMOTE, false);
         assertNull(IRBlaster.create(app, callback));
         assertEquals("enable", shadowOf(app).getNextStartedService().getStringExtra("type"));
     }
 
     @Test
     public void serviceStatusesBecomeResultCodes() throws Exception {
-        install(QREMOTE, true);
-        install("com.uei.lg.quicksetsdk.lg", true);
+        IrBlasterExample.install(app, QREMOTE, true);
+        IrBlasterExample.install(app, "com.uei.lg.quicksetsdk.lg", true);
         service.addDevice(new RemoteDevice(1, "TV", "LG", "OLED55"));
         IRBlaster blaster = ready();
 
@@ -152,8 +151,8 @@ public class IRBlasterTest {
 
     @Test
     public void deviceAddedBroadcastReachesCallback() throws Exception {
-        install(QREMOTE, true);
-        install("com.uei.lg.quicksetsdk.lg", true);
+        IrBlasterExample.install(app, QREMOTE, true);
+        IrBlasterExample.install(app, "com.uei.lg.quicksetsdk.lg", true);
         IRBlaster blaster = ready();
 
         app.sendBroadcast(new Intent(DEVICE_ADDED).putExtra("openSdkDeviceId", 5));
@@ -170,23 +169,5 @@ public class IRBlasterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ready.await(5, TimeUnit.SECONDS));
         return blaster;
-    }
-
-    private void install(String packageName, boolean enabled) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.enabled = enabled;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private void addRow(int id, String name, String type) {
-        ContentValues values = new ContentValues();
-        values.put("device_id", id);
-        values.put("device_name", name);
-        values.put("room_key", "living");
-        values.put("device_type_name", type);
-        app.getContentResolver().insert(DevicesContract.CONTENT_URI, values);
     }
 }

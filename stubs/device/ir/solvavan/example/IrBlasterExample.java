@@ -124,7 +124,7 @@ public class IrBlasterExample {
                 + ", packagename " + intent.getStringExtra("packagename") + ", type " + intent.getStringExtra("type"));
     }
 
-    private static void install(Application app, String packageName, boolean enabled) {
+    public static void install(Application app, String packageName, boolean enabled) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -133,7 +133,7 @@ public class IrBlasterExample {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private static void addRow(Application app, int id, String name, String type) {
+    public static void addRow(Application app, int id, String name, String type) {
         ContentValues values = new ContentValues();
         values.put(DevicesContract.DEVICE_ID, id);
         values.put(DevicesContract.DEVICE_NAME, name);
