@@ -388,6 +388,11 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
         }
 
 
+        try {
+            remoteCount = AppHelper.loadRemoteArray(this, getIntent().getStringExtra("filename"), id).length();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         remoteFoundText.setText(remoteCount+" Remote found for "+getIntent().getStringExtra("name")+" "+deviceType);
         instructionText.setText("Point remote at "+deviceType+" and tap button. Make sure your "+deviceType.toLowerCase()+" responds. Let's test one by one.");
         remoteIconLabel.setText(getIntent().getStringExtra("name")+" "+deviceType);

@@ -88,8 +88,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout, views, banner and download setup only happen when storage permission is held
-        // and AppHelper.isLocked() is false. Otherwise the activity shows no content view until a
-        // later launch. onResume checks the same two conditions before building the list.
+        // and AppHelper.isLocked() is false. Otherwise the activity shows no content view until
+        // onRequestPermissionsResult recreates it on a full grant. onResume checks the same two
+        // conditions before building the list.
         if (!AppHelper.hasStoragePermission(this)) {
             AppHelper.requestStoragePermission(this);
         } else {
@@ -515,6 +516,9 @@ public class MainActivity extends AppCompatActivity {
                         .create()
                         .show();
             }
+        } else if (AppHelper.hasStoragePermission(this) && !AppHelper.isLocked()) {
+            // Every permission granted: build the screen now, through the same gate as onCreate.
+            recreate();
         }
     }
 

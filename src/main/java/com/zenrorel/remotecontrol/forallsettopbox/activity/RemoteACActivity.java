@@ -233,11 +233,13 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Power-on view. It shows "26", "Cool" and "Fan Medium", but it does not reset temperature,
-     * fanIndex or swingIndex. After a power cycle, the next press continues from the previous
-     * counters.
+     * Power-on view. It shows "26", "Cool" and "Fan Medium" and puts temperature, fanIndex and
+     * swingIndex back to their opening values, so the next press steps from what is shown.
      */
     public void showPoweredOnState() {
+        this.temperature = 26;
+        this.fanIndex = 0;
+        this.swingIndex = 0;
         this.modeText.setText("Cool");
         // Setting this to 1 to match "Cool" means the next Mode press moves to index 2 ("Dry")
         // instead of repeating "Cool".

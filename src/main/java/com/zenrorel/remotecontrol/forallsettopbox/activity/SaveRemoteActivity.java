@@ -371,6 +371,15 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant builds the screen at once, through the same gate as onCreate; a denial keeps it empty.
+        if (AppHelper.hasStoragePermission(this) && !AppHelper.isLocked()) {
+            recreate();
+        }
+    }
+
     protected void onDestroy() {
 
 

@@ -59,6 +59,7 @@ public class LetsStartActivityTest {
     @Test
     public void freeAccessLetsStartOpensRemoteMatch() {
         LetsStartActivity activity = start();
+        assertEquals("3 Remote found for Sony Tv", ((TextView) activity.findViewById(R.id.id_text1)).getText().toString());
         assertEquals("Point remote at Tv and tap button. Make sure your tv responds. Let's test one by one.",
                 ((TextView) activity.findViewById(R.id.id_text2)).getText().toString());
         assertEquals("Sony Tv", ((TextView) activity.findViewById(R.id.id_remote_icon_lable)).getText().toString());

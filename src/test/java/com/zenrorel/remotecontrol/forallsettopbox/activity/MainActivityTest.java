@@ -62,14 +62,18 @@ public class MainActivityTest {
 
     @Test
     public void permissionThenGridThenTapOpensBrandsOfTheType() {
-        MainActivity asking = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity asking = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
         assertNull(asking.findViewById(R.id.remote_list));
 
+        // "Allow": the screen is recreated at once and builds its list.
         shadowOf(app).grantPermissions(STORAGE);
-        MainActivity activity = start().get();
+        asking.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.remote_list);
         String[] names = {"AC", "TV", "Set-Top Box", "DVD Player", "Camera", "Projector", "A/V Receiver", "Fan", "Wifi Device"};
         int[] icons = {R.drawable.ic_ac, R.drawable.ic_tv, R.drawable.ic_set_top_box, R.drawable.iv_dvd, R.drawable.ic_camera,

@@ -74,6 +74,12 @@ public class RemoteACActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.id_mode_view).getVisibility());
         press(R.id.id_tempture_up, 1);
         assertEquals("Off", text(R.id.id_tempture));
+
+        // Power on again: the next press steps from the "26" shown, not from 19.
+        press(R.id.id_power, 1);
+        assertEquals("26", text(R.id.id_tempture));
+        press(R.id.id_tempture_up, 1);
+        assertEquals("27", text(R.id.id_tempture));
     }
 
     @Test
@@ -103,5 +109,10 @@ public class RemoteACActivityTest {
         assertEquals("Swing OFF", text(R.id.id_swing_view));
         press(R.id.id_swing, 1);
         assertEquals("Swing ON", text(R.id.id_swing_view));
+
+        // A power cycle starts the fan from the opening value again.
+        press(R.id.id_power, 2);
+        press(R.id.id_speed, 1);
+        assertEquals("Fan Low", text(R.id.id_speed_view));
     }
 }
