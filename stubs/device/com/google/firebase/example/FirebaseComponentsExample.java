@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 import com.google.firebase.q.f_2;
 import com.google.firebase.t.h_2;
 import com.google.firebase.t.i;
@@ -32,24 +33,19 @@ public class FirebaseComponentsExample {
 
     @Test
     public void run() {
-        f_2 heartBeat = create(com.google.firebase.q.d_2.a(), Collections.<Component<?>>emptyList());
+        f_2 heartBeat = create(context, com.google.firebase.q.d_2.a(), Collections.<Component<?>>emptyList());
         print("fire-iid, first call of the day", heartBeat.a("fire-iid"));
         print("fire-fcm, second SDK", heartBeat.a("fire-fcm"));
         print("fire-iid, repeat", heartBeat.a("fire-iid"));
 
-        SharedPreferences preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        for (Map.Entry<String, ?> sent : preferences.getAll().entrySet()) {
-            editor.putLong(sent.getKey(), (Long) sent.getValue() - TimeUnit.DAYS.toMillis(1));
-        }
-        editor.commit();
+        moveStoredDayBack(context);
         print("fire-iid, stored day moved back one", heartBeat.a("fire-iid"));
         print("fire-fcm, stored day moved back one", heartBeat.a("fire-fcm"));
 
         List<Component<?>> components = Arrays.asList(
                 h_2.a("fire-core", "20.0.0"),
                 h_2.a("fire-app", Context::getPackageName));
-        i userAgent = create(com.google.firebase.t.d_2.b(), components);
+        i userAgent = create(context, com.google.firebase.t.d_2.b(), components);
         System.out.println("user agent -> " + userAgent.a());
     }
 
@@ -57,23 +53,44 @@ public class FirebaseComponentsExample {
         System.out.println("heartbeat " + label + " -> " + heartBeat + " (" + heartBeat.b() + ")");
     }
 
-    /** The container's part: the Context, and the instances of every set component of a requested interface. */
-    private <T> T create(Component<T> component, List<Component<?>> components) {
+    /** Moves every stored heartbeat day back by one, as if the last heartbeats were sent yesterday. */
+    public static void moveStoredDayBack(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        for (Map.Entry<String, ?> sent : preferences.getAll().entrySet()) {
+            editor.putLong(sent.getKey(), (Long) sent.getValue() - TimeUnit.DAYS.toMillis(1));
+        }
+        editor.commit();
+    }
+
+    /**
+     * The container's part: the Context, and the instances of every set component of a requested interface.
+     * Like the runtime, it refuses an interface that the component did not declare as a dependency.
+     */
+    public static <T> T create(Context context, Component<T> component, List<Component<?>> components) {
         return component.getFactory().create(new ComponentContainer() {
             @Override
             public <U> U a(Class<U> anInterface) {
+                declared(Dependency.d(anInterface));
                 return anInterface.cast(context);
             }
 
             @Override
             public <U> Set<U> b(Class<U> anInterface) {
+                declared(Dependency.e(anInterface));
                 Set<U> set = new LinkedHashSet<>();
                 for (Component<?> each : components) {
                     if (each.isSet() && each.getProvidedInterface() == anInterface) {
-                        set.add(anInterface.cast(create(each, components)));
+                        set.add(anInterface.cast(create(context, each, components)));
                     }
                 }
                 return set;
+            }
+
+            private void declared(Dependency dependency) {
+                if (!component.getDependencies().contains(dependency)) {
+                    throw new IllegalArgumentException("undeclared dependency");
+                }
             }
         });
     }
