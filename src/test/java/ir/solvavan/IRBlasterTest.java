@@ -96,6 +96,7 @@ public class IRBlasterTest {
         assertEquals(IrResultText.getText(0), blaster.getResultText(0));
 
         blaster.close2();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, readyCalls.get());
         assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(DEVICE_ADDED)));

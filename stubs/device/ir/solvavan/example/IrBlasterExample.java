@@ -114,6 +114,7 @@ public class IrBlasterExample {
         System.out.println("broadcast DeviceAdded with openSdkDeviceId 5 sent");
 
         blaster.close2();
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("close2 -> unbound connections " + shadowOf(app).getUnboundServiceConnections().size()
                 + ", receiver still registered "
                 + shadowOf(app).hasReceiverForIntent(new Intent("com.lge.qremote.action.DeviceAdded")));
