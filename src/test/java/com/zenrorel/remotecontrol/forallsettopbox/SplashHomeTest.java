@@ -23,6 +23,7 @@ import com.facebook.ads.AdView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.ExitActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.MainActivity;
+import com.zenrorel.remotecontrol.forallsettopbox.activity.SaveRemoteActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.activity.SplashHomeActivity;
 import com.zenrorel.remotecontrol.forallsettopbox.util.ScreenSize;
 
@@ -90,6 +91,8 @@ public class SplashHomeTest {
 
         home.findViewById(R.id.start).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.my_remotes).performClick();
+        assertEquals(SaveRemoteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
+import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -286,6 +287,8 @@ public class RemoteSTBActivity extends AppCompatActivity {
         // view built in onCreate stay valid.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_stbremote);
+        // This screen offers no shortcut, so it only clears the flag a saved remote's tap set.
+        AppHelper.openedForShortcut = false;
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 

@@ -126,42 +126,51 @@ public class SaveRemoteActivity extends AppCompatActivity {
         File[] listFiles = file.listFiles();
         for (int i = 0; i < listFiles.length; i++) {
             SavedRemote savedRemote = new SavedRemote();
-            // The category comes from a keyword anywhere in the file name, tested in this order,
-            // and the first match wins. A name with none of these keywords leaves category and
-            // image unset.
-            if (listFiles[i].getName().contains("animations")) {
+            // The category comes from a keyword in the code-file part of the name (after the last
+            // "@"), so a typed name cannot change it. Keywords are tested in this order and the
+            // first match wins; none leaves category and image unset.
+            String codeFile = listFiles[i].getName().substring(listFiles[i].getName().lastIndexOf('@') + 1);
+            if (codeFile.contains("animations")) {
                 savedRemote.setCategoryName("av");
                 savedRemote.setImageName("ic_speaker");
             }
-            else if (listFiles[i].getName().contains("controls")) {
+            else if (codeFile.contains("controls")) {
                 savedRemote.setCategoryName("camera");
                 savedRemote.setImageName("ic_camera");
             }
-            else if (listFiles[i].getName().contains("fonts")) {
+            else if (codeFile.contains("fonts")) {
                 savedRemote.setCategoryName("ac");
                 savedRemote.setImageName("ic_ac");
             }
-            else if (listFiles[i].getName().contains("objects")) {
+            else if (codeFile.contains("objects")) {
                 savedRemote.setCategoryName("tv");
                 savedRemote.setImageName("ic_tv");
             }
-            else if (listFiles[i].getName().contains("proj")) {
+            else if (codeFile.contains("proj")) {
                 savedRemote.setCategoryName("project");
                 savedRemote.setImageName("ic_projector");
             }
-            else if (listFiles[i].getName().contains("sounds")) {
+            else if (codeFile.contains("sounds")) {
                 savedRemote.setCategoryName("stb");
                 savedRemote.setImageName("ic_set_top_box");
             }
-            else if (listFiles[i].getName().contains("customs")) {
+            else if (codeFile.contains("customs")) {
                 savedRemote.setCategoryName("dvd");
                 savedRemote.setImageName("iv_dvd");
+            }
+            else if (codeFile.contains("fan")) {
+                savedRemote.setCategoryName("fan");
+                savedRemote.setImageName("ic_fan");
+            }
+            else if (codeFile.contains("wifidevice")) {
+                savedRemote.setCategoryName("wifidevice");
+                savedRemote.setImageName("ic_wifi");
             }
 
             // File names are "@"-separated; the last part is the index, the second the name
             String[] split = listFiles[i].getName().split("@");
-            // Worked example: "objects@Living Room@3" gives index "3", name "Living Room" and
-            // category "tv", because the name contains "objects".
+            // Worked example: "Sony@Living Room@objects_3.txt" gives index "objects_3.txt", name
+            // "Living Room" and category "tv", because its code file contains "objects".
             String str2 = split[split.length - 1];
             Log.e("filename", "==>" + str2);
 
@@ -475,7 +484,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
         Intent intent = null;
 
         // The category string picks the screen. Comparisons ignore case, so "camera" set while
-        // loading matches "CAMERA". tv, project, stb, dvd and av all share the set-top-box screen.
+        // loading matches "CAMERA". tv, project, stb, dvd and av all share the set-top-box screen;
+        // fan and wifidevice share the camera screen, whose "tofrom" then shows the power key.
         // A category matching nothing, including an unset one, starts no activity.
         if (remote.getCategoryName().equalsIgnoreCase("ac"))
             intent = new Intent(this, RemoteACActivity.class);
@@ -491,6 +501,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
             intent = new Intent(this, RemoteCAMERActivity.class);
         else if (remote.getCategoryName().equalsIgnoreCase("av"))
             intent = new Intent(this, RemoteSTBActivity.class);
+        else if (remote.getCategoryName().equalsIgnoreCase("fan") || remote.getCategoryName().equalsIgnoreCase("wifidevice"))
+            intent = new Intent(this, RemoteCAMERActivity.class);
 
         if (intent != null) {
             // The category is sent three times, under "id", "categoryname" and "tofrom".

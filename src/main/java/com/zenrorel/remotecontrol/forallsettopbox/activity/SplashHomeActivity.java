@@ -260,6 +260,12 @@ public class SplashHomeActivity extends AppCompatActivity {
 
     private void initViews() {
         this.startButton = (ImageView) findViewById(R.id.start);
+        findViewById(R.id.my_remotes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(SplashHomeActivity.this, SaveRemoteActivity.class));
+            }
+        });
     }
 
     private void setupStartButton() {

@@ -106,8 +106,12 @@ public class AppHelper {
             return "sounds.txt";
         } else if (id.equalsIgnoreCase("ac")) {
             return "fonts.txt";
-        } else if (id.equalsIgnoreCase("camera") || id.equalsIgnoreCase("fan") || id.equalsIgnoreCase("wifidevice")) {
+        } else if (id.equalsIgnoreCase("camera")) {
             return "controls.txt";
+        } else if (id.equalsIgnoreCase("fan")) {
+            return "fan.txt";
+        } else if (id.equalsIgnoreCase("wifidevice")) {
+            return "wifidevice.txt";
         } else if (id.equalsIgnoreCase("av")) {
             return "animations.txt";
         } else if (id.equalsIgnoreCase("project")) {

@@ -107,8 +107,8 @@ public class RemotePairedActivityTest {
         Object[][] routes = {
                 {"ac", "AC", "fonts.txt", RemoteACActivity.class, null},
                 {"camera", "Camera", "controls.txt", RemoteCAMERActivity.class, "camera"},
-                {"fan", "Fan", "controls.txt", RemoteCAMERActivity.class, "fan"},
-                {"wifidevice", "Wifi Device", "controls.txt", RemoteCAMERActivity.class, "wifidevice"},
+                {"fan", "Fan", "fan.txt", RemoteCAMERActivity.class, "fan"},
+                {"wifidevice", "Wifi Device", "wifidevice.txt", RemoteCAMERActivity.class, "wifidevice"},
         };
         for (Object[] route : routes) {
             RemotePairedActivity activity = start((String) route[0], 0, (String) route[1], (String) route[2]);

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
+import device.ShadowIrEmitter;
+
 @RunWith(RobolectricTestRunner.class)
 public class SaveRemoteActivityTest {
 
@@ -98,17 +100,26 @@ public class SaveRemoteActivityTest {
         save("Sony", "Living Room Sony Tv", "objects.txt", "tv", 1);
         save("Daikin", "Bedroom Daikin AC", "fonts.txt", "ac", 0);
         save("Canon", "Canon Camera", "controls.txt", "camera", 0);
+        // The type comes from the code file, not from a typed name that holds a keyword.
+        save("Orient", "Climatecontrols", "fan.txt", "fan", 1);
+        // A screen tall enough to lay out all four rows.
+        RuntimeEnvironment.setQualifiers("+h800dp");
         SaveRemoteActivity activity = start();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.yes_remote).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_remote).getVisibility());
         assertTrue(activity.findViewById(R.id.del).isEnabled());
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.listSavedRemote)).getChildCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.listSavedRemote)).getChildCount());
         assertEquals(R.drawable.ic_tv, iconOf(row(activity, "Living Room Sony Tv")));
         assertEquals(R.drawable.ic_ac, iconOf(row(activity, "Bedroom Daikin AC")));
         assertEquals(R.drawable.ic_camera, iconOf(row(activity, "Canon Camera")));
+        assertEquals(R.drawable.ic_fan, iconOf(row(activity, "Climatecontrols")));
 
-        assertEquals(RemoteSTBActivity.class.getName(), tap(activity, "Living Room Sony Tv").getComponent().getClassName());
+        // The set-top box screen clears the flag the tap set, so no later screen offers a shortcut.
+        Intent tv = tap(activity, "Living Room Sony Tv");
+        assertEquals(RemoteSTBActivity.class.getName(), tv.getComponent().getClassName());
+        Robolectric.buildActivity(RemoteSTBActivity.class, tv).setup();
+        assertFalse(AppHelper.openedForShortcut);
         assertEquals(RemoteACActivity.class.getName(), tap(activity, "Bedroom Daikin AC").getComponent().getClassName());
 
         Intent camera = tap(activity, "Canon Camera");
@@ -122,6 +133,15 @@ public class SaveRemoteActivityTest {
         assertEquals("ic_camera", camera.getStringExtra("imagename"));
         assertEquals("camera", camera.getStringExtra("categoryname"));
         assertEquals("camera", camera.getStringExtra("tofrom"));
+
+        // A saved fan reopens as a fan: the camera screen with the power key, which sends.
+        Intent fan = tap(activity, "Climatecontrols");
+        assertEquals(RemoteCAMERActivity.class.getName(), fan.getComponent().getClassName());
+        assertEquals("fan", fan.getStringExtra("tofrom"));
+        RemoteCAMERActivity fanRemote = Robolectric.buildActivity(RemoteCAMERActivity.class, fan).setup().get();
+        assertEquals(View.VISIBLE, fanRemote.findViewById(R.id.power_btn).getVisibility());
+        fanRemote.findViewById(R.id.power_btn).performClick();
+        assertEquals(1, ShadowIrEmitter.transmissions.size());
     }
 
     @Test
