@@ -446,6 +446,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                         @Override
                         public void onAdLoaded(Ad ad) {
                             // Interstitial ad is loaded and ready to be displayed
+                            MainApplication.getInstance().showFacebookAd();
 
                         }
 
@@ -631,6 +632,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                         @Override
                         public void onAdLoaded(Ad ad) {
                             // Interstitial ad is loaded and ready to be displayed
+                            MainApplication.getInstance().showFacebookAd();
 
                         }
 

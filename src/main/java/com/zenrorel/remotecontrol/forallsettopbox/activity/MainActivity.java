@@ -306,6 +306,7 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
                         }
 
                         @Override

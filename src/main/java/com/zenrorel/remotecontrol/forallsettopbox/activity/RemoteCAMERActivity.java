@@ -170,6 +170,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
             }
 
             public void onAdLoaded(Ad ad) {
+               MainApplication.getInstance().showFacebookAd();
             }
 
             public void onError(Ad ad, AdError error) {
@@ -186,7 +187,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
             }
          };
-         // The interstitial is loaded here and not shown; this listener only reacts to an error,
+         // The interstitial is loaded here and shown once loaded; this listener reacts to an error,
          // which falls back to the other providers, or to a dismissal, which closes the screen.
          // Back therefore leaves only through an ad callback or a fallback path that calls finish.
          MainApplication.getInstance().facebookInterstitial.loadAd(MainApplication.getInstance().facebookInterstitial.buildLoadAdConfig().withAdListener(listener).build());

@@ -392,6 +392,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
                         }
 
                         @Override
@@ -633,6 +634,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
                         }
 
                         @Override
@@ -970,6 +972,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    MainApplication.getInstance().showFacebookAd();
                 }
 
                 @Override

@@ -453,6 +453,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
+                        MainApplication.getInstance().showFacebookAd();
                     }
 
                     @Override
@@ -463,7 +464,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
                     }
                 };
-                // A load is started with a listener attached and the ad is not shown here.
+                // A load is started with a listener attached and the ad is shown once it loads.
                 // launchNextActivity runs only from the dismiss callback, and an error falls back
                 // to showAdThenStart.
                 MainApplication.getInstance().facebookInterstitial.loadAd(MainApplication.getInstance().facebookInterstitial.buildLoadAdConfig()
@@ -552,6 +553,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
                         }
 
                         @Override
@@ -818,6 +820,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    MainApplication.getInstance().showFacebookAd();
                 }
 
                 @Override

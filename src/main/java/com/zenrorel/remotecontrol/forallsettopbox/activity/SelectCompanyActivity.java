@@ -340,6 +340,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
 
                         }
 
@@ -622,6 +623,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    MainApplication.getInstance().showFacebookAd();
 
                 }
 

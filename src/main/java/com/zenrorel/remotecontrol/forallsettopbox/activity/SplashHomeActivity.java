@@ -272,9 +272,9 @@ public class SplashHomeActivity extends AppCompatActivity {
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When the Facebook interstitial is enabled it is loaded on each tap; only
-                // dismissal opens the menu and a load error falls back to the AdMob path, so a
-                // loaded but never shown ad leaves the user on this screen.
+                // When the Facebook interstitial is enabled it is loaded on each tap and shown once
+                // loaded; only dismissal opens the menu and a load error falls back to the AdMob
+                // path.
                 if (MainApplication.getInstance().isFacebookAdLoaded()) {
                     InterstitialAdListener interstitialListener = new InterstitialAdListener() {
                         @Override
@@ -283,6 +283,7 @@ public class SplashHomeActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded(Ad ad) {
+                            MainApplication.getInstance().showFacebookAd();
                         }
 
                         @Override

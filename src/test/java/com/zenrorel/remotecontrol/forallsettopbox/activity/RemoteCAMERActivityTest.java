@@ -3,6 +3,7 @@ package com.zenrorel.remotecontrol.forallsettopbox.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 
@@ -92,6 +94,19 @@ public class RemoteCAMERActivityTest {
         RemoteCAMERActivity fan = openPaired("fan");
         assertEquals(View.GONE, fan.findViewById(R.id.camera_btn).getVisibility());
         assertEquals(View.VISIBLE, fan.findViewById(R.id.power_btn).getVisibility());
+    }
+
+    @Test
+    public void backShowsTheLoadedFacebookAdAndFinishesWhenItCloses() {
+        LoadedInterstitial ad = new LoadedInterstitial(RuntimeEnvironment.getApplication());
+        MainApplication.getInstance().facebookInterstitial = ad;
+        RemoteCAMERActivity camera = openPaired("camera");
+
+        camera.onBackPressed();
+        assertTrue(ad.shown);
+        assertFalse(camera.isFinishing());
+        ad.dismiss();
+        assertTrue(camera.isFinishing());
     }
 
     @Test

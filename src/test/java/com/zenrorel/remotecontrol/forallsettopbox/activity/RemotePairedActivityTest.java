@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.facebook.ads.AdView;
+import com.zenrorel.remotecontrol.forallsettopbox.MainApplication;
 import com.zenrorel.remotecontrol.forallsettopbox.R;
 
 import org.json.JSONObject;
@@ -129,6 +130,27 @@ public class RemotePairedActivityTest {
         assertEquals("Please enter device name", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(before.length, favourites.list().length);
+    }
+
+    @Test
+    public void loadedFacebookAdShowsThenPairOpensTheRemoteAndBackFinishes() {
+        LoadedInterstitial ad = new LoadedInterstitial(app);
+        MainApplication.getInstance().facebookInterstitial = ad;
+        RemotePairedActivity activity = start("tv", 1, "Tv", "objects.txt");
+
+        click(activity, R.id.pair_data);
+        assertTrue(ad.shown);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ad.dismiss();
+        assertEquals(RemoteSTBActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        RemotePairedActivity again = start("tv", 1, "Tv", "objects.txt");
+        ad.shown = false;
+        again.onBackPressed();
+        assertTrue(ad.shown);
+        assertFalse(again.isFinishing());
+        ad.dismiss();
+        assertTrue(again.isFinishing());
     }
 
     @Test

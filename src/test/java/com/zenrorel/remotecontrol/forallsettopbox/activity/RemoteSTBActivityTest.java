@@ -2,6 +2,7 @@ package com.zenrorel.remotecontrol.forallsettopbox.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,23 @@ public class RemoteSTBActivityTest {
         assertEquals(Arrays.asList(R.raw.sound, R.raw.sound), ShadowSpeaker.played);
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(80, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void channelUpSendsTheBoxCodeNotVolumePlus() {
+        RemoteSTBActivity activity = open();
+
+        activity.findViewById(R.id.btnVolPlus).performClick();
+        activity.findViewById(R.id.btnChUp).performClick();
+        activity.findViewById(R.id.btnChdown).performClick();
+
+        ShadowIrEmitter.Transmission volumePlus = ShadowIrEmitter.transmissions.get(0);
+        ShadowIrEmitter.Transmission channelUp = ShadowIrEmitter.transmissions.get(1);
+        ShadowIrEmitter.Transmission channelDown = ShadowIrEmitter.transmissions.get(2);
+        assertEquals(38380, volumePlus.frequency);
+        assertEquals(channelDown.frequency, channelUp.frequency);
+        assertEquals(40, channelUp.pattern.length);
+        assertFalse(Arrays.equals(channelDown.pattern, channelUp.pattern));
     }
 
     @Test
