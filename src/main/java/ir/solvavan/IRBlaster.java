@@ -74,7 +74,8 @@ public class IRBlaster {
     }
 
     /**
-     * Counts consecutive status-9 answers in isSessionValid; reset only when the limit is hit.
+     * Counts consecutive status-9 answers in isSessionValid; reset when the limit is hit or the
+     * session validates.
      */
     private int retryCount = 0;
     ControlCallback controlCallback = new ControlCallback() {
@@ -259,6 +260,9 @@ public class IRBlaster {
                 if (debugEnabled) {
                     Log.d("IRBlaster", ex.toString());
                 }
+                if (callback != null) {
+                    callback.onError(1);
+                }
             }
         }
 
@@ -366,12 +370,14 @@ public class IRBlaster {
     }
 
     /**
-     * Unlike sendIr, this does not check the control connection, so a null control throws
-     * NullPointerException instead of returning 1.
+     * Like sendIr, this returns 1 while the control service is not connected.
      */
     public int sendPattern(int oneSourceId, int[] pattern) {
+        lastResult = 1;
         try {
-            lastResult = ResultCodes.fromStatus(control.sendPattern(oneSourceId, pattern));
+            if (isControlReady()) {
+                lastResult = ResultCodes.fromStatus(control.sendPattern(oneSourceId, pattern));
+            }
 
             // Status 18 after conversion triggers the remote app's policy toast.
             if (lastResult == 18) {
@@ -621,6 +627,7 @@ public class IRBlaster {
                 }
                 switch (statusCode) {
                     case 0:
+                        retryCount = 0;
                         sessionValid = true;
                         break;
                     case 6: { // The session has to be renewed
@@ -636,7 +643,7 @@ public class IRBlaster {
                         break;
                     }
                     case -1: { // The blaster has to be activated again
-                        if (activateBlaster()) {
+                        if (setup.activate(tokenLoader.getToken())) {
                             if (debugEnabled) {
                                 Log.d("IRBlaster", "Blaster activated.");
                             }
@@ -670,7 +677,7 @@ public class IRBlaster {
                         throw new RemoteException("IRBlaster not ready");
                 }
             } else {
-                rebindServices();
+                bindServices2(this.context);
             }
         } else {
             if (debugEnabled) {
@@ -744,6 +751,9 @@ public class IRBlaster {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError(1);
+                        }
                     }
                 } else {
                     if (debugEnabled){
@@ -764,7 +774,9 @@ public class IRBlaster {
                 Log.d("IRBlaster", "learnIRCompleted  ReadyCallback...");
             }
 
-            callback.onLearnCompleted(deviceId);
+            if (callback != null) {
+                callback.onLearnCompleted(deviceId);
+            }
         }
 
         @Override

@@ -164,6 +164,18 @@ public class IRBlasterTest {
         blaster.close2();
     }
 
+    @Test
+    public void sendPatternWithoutTheControlServiceFails() {
+        IrBlasterExample.install(app, QREMOTE, true);
+        IrBlasterExample.install(app, "com.uei.lg.quicksetsdk.lg", true);
+        IRBlaster blaster = IRBlaster.create(app, callback);
+        assertEquals(1, blaster.sendPattern(1, new int[]{38000, 342, 171}));
+        shadowOf(Looper.getMainLooper()).idle();
+        blaster.controlConnection.onServiceDisconnected(null);
+        assertEquals(1, blaster.sendPattern(1, new int[]{38000, 342, 171}));
+        blaster.close2();
+    }
+
     private IRBlaster ready() throws InterruptedException {
         IRBlaster blaster = IRBlaster.create(app, callback);
         assertNotNull(blaster);
