@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 
@@ -22,16 +25,25 @@ public class DatabaseReference {
         this.path = path;
     }
 
+    // Value listeners stay registered until removeEventListener; a delivery still pending when its
+    // listener is removed is dropped.
+    private static final Set<ValueEventListener> registered = Collections.synchronizedSet(new HashSet<ValueEventListener>());
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        deliver(listener);
+        registered.add(listener);
+        deliver(listener, true);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener);
+        deliver(listener, false);
     }
 
-    private void deliver(final ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
+        registered.remove(listener);
+    }
+
+    private void deliver(final ValueEventListener listener, final boolean untilRemoved) {
         DataSnapshot snapshot = null;
         DatabaseError error = null;
         File file = FirebaseDatabase.databaseFile();
@@ -46,6 +58,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (untilRemoved && !registered.contains(listener)) {
+                    return;
+                }
                 if (failure != null) {
                     listener.onCancelled(failure);
                 } else {

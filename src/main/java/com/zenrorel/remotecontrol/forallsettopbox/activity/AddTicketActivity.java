@@ -78,8 +78,8 @@ public class AddTicketActivity extends AppCompatActivity {
     private InputFilter blockedCharsFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockedCharacters.contains("" + source)) {
-                return "";
+            if (source != null) {
+                return AppHelper.withoutBlocked(source, start, end, blockedCharacters);
             }
             return null;
         }
@@ -404,9 +404,10 @@ public class AddTicketActivity extends AppCompatActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
                 if (start < end) {
-                    char ch = source.charAt(start);
-                    if (!Character.isDigit(ch)) {
-                        return "";
+                    for (int i = start; i < end; i++) {
+                        if (!Character.isDigit(source.charAt(i))) {
+                            return "";
+                        }
                     }
                     return source; // Keep original
                 } else {

@@ -14,6 +14,8 @@ import com.zenrorel.remotecontrol.forallsettopbox.R;
 import com.zenrorel.remotecontrol.forallsettopbox.data.RemoteDataStore;
 
 public class FirstSplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class FirstSplashActivity extends AppCompatActivity {
                 .repeat(0)
                 .playOn(findViewById(R.id.logo2));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -52,5 +54,12 @@ public class FirstSplashActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().isAdMobAdLoaded()) {
             MainApplication.getInstance().loadAdMobAd();
         }
+    }
+
+    // Leaving during the splash delay cancels the pending switch to the onboarding.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

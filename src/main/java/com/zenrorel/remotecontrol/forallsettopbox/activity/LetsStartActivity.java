@@ -664,6 +664,9 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (adView != null) {
 
             adView.destroy();

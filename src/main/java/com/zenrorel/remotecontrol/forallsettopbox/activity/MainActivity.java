@@ -398,6 +398,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         // Unregistering here balances the registration in onCreate. When onCreate skipped setup,
         // eventListener is still null and nothing is unregistered.

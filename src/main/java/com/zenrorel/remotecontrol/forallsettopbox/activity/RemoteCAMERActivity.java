@@ -367,7 +367,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          this.buttonCodes = AppHelper.loadRemoteJson(this, fileName);
       } catch (Exception e) {
          e.printStackTrace();
-         Log.e("Exception", e.getMessage());
+         Log.e("Exception", String.valueOf(e.getMessage()));
       }
 
    }

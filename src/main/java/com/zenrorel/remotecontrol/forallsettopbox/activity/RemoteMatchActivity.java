@@ -200,8 +200,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
         loadRemoteCodes(getIntent().getStringExtra("filename"), 0, 0);
         irController = new ir.device.control.IrController(getApplication());
-        // Publishes this activity through the static `instance` field. The field is never cleared
-        // in `onDestroy`.
+        // Publishes this activity through the static `instance` field, which `onDestroy` clears.
         instance = this;
         TransmitterKind consumerIrManagerCompat = irController.detectTransmitter();
         irController.createTransmitter(consumerIrManagerCompat);
@@ -901,6 +900,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -213,7 +213,9 @@ public class SaveRemoteActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
             divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.horizontal_divider));
-            recyclerView.addItemDecoration(divider);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(divider);
+            }
             recyclerView.setAdapter(adapter);
             adapter.setClickListener(new OnItemClickListener() {
                 @Override

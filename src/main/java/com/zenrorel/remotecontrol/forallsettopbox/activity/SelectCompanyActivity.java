@@ -76,13 +76,11 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The whole inserted text must appear as one run inside blockedChars to be dropped. A
-            // single typed "@" is rejected by returning "". A pasted "ab@" is kept, because "ab@"
-            // is not a substring. Deletions pass an empty source, which every string contains, so
-            // "" is returned and the deletion still happens. Returning null keeps the input
-            // unchanged.
-            if (source != null && blockedChars.contains(("" + source))) {
-                return "";
+            // Every character of blockedChars is dropped from the inserted text: a typed "@" gives
+            // "", a pasted "ab@" gives "ab". Deletions pass an empty source and still happen.
+            // Returning null keeps the input unchanged.
+            if (source != null) {
+                return AppHelper.withoutBlocked(source, start, end, blockedChars);
             }
             return null;
         }
@@ -705,6 +703,9 @@ public class SelectCompanyActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -72,6 +72,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     private Handler handler;
     private Runnable runnable;
     private AdView bannerAdView;
+    private ValueEventListener adsListener;
     Dialog dialog;
     NativeAd nativeAd;
 
@@ -235,9 +236,8 @@ public class SplashHomeActivity extends AppCompatActivity {
     }
 
     private void loadAdsList() {
-        // The listener stays attached to the node for the life of the process, since it is never
-        // removed.
-        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsDataListener());
+        // The listener stays attached to the node until onDestroy removes it.
+        adsListener = FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsDataListener());
     }
 
     private void rateApp() {
@@ -320,6 +320,15 @@ public class SplashHomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adsListener != null) {
+            FirebaseDatabase.getInstance().getReference("data_mbcp").removeEventListener(adsListener);
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         try {
             // The handler and runnable are nulled only after the pending callback is removed, so a
             // posted runnable cannot fire after destroy.

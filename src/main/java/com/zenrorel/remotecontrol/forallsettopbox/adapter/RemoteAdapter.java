@@ -42,7 +42,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteRowV
         if (current.isEnabled()) {
             holder.downloadIcon.setVisibility(View.GONE);
         } else {
-            holder.downloadIcon.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
 
 

@@ -82,6 +82,18 @@ public class AppHelper {
         return locked;
     }
 
+    // For an InputFilter: the inserted text without the characters in blocked, or null to keep it as
+    // it is. A paste or a composed word loses the same characters as typing them one by one.
+    public static CharSequence withoutBlocked(CharSequence source, int start, int end, String blocked) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            if (blocked.indexOf(source.charAt(i)) < 0) {
+                kept.append(source.charAt(i));
+            }
+        }
+        return kept.length() == end - start ? null : kept;
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
