@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.google.firebase.components.Component;
-import com.google.firebase.q.f_2;
-import com.google.firebase.t.e_2;
-import com.google.firebase.t.h_2;
-import com.google.firebase.t.i;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +29,29 @@ public class FirebaseComponentsTest {
 
     @Test
     public void heartBeatIsDueOncePerUtcDay() {
-        f_2 heartBeat = create(context, com.google.firebase.q.d_2.a(), Collections.<Component<?>>emptyList());
+        HeartBeatInfo heartBeat = create(context, HeartBeatInfo.class,
+                Collections.<Component<?>>singletonList(DefaultHeartBeatInfo.component()));
 
-        assertEquals(3, heartBeat.a("fire-iid").b());
-        assertEquals(1, heartBeat.a("fire-fcm").b());
-        assertEquals(0, heartBeat.a("fire-iid").b());
+        assertEquals(3, heartBeat.getHeartBeatCode("fire-iid").getCode());
+        assertEquals(1, heartBeat.getHeartBeatCode("fire-fcm").getCode());
+        assertEquals(0, heartBeat.getHeartBeatCode("fire-iid").getCode());
 
         moveStoredDayBack(context);
-        assertEquals(f_2.a_2.COMBINED, heartBeat.a("fire-iid"));
-        assertEquals(f_2.a_2.SDK, heartBeat.a("fire-fcm"));
+        assertEquals(HeartBeatInfo.HeartBeat.COMBINED, heartBeat.getHeartBeatCode("fire-iid"));
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, heartBeat.getHeartBeatCode("fire-fcm"));
     }
 
     @Test
     public void userAgentJoinsLibraryVersions() {
         List<Component<?>> components = Arrays.asList(
-                h_2.a("fire-core", "20.0.0"),
-                h_2.a("fire-app", Context::getPackageName),
-                com.google.firebase.t.d_2.b());
-        i userAgent = create(context, com.google.firebase.t.d_2.b(), components);
+                LibraryVersionComponent.create("fire-core", "20.0.0"),
+                LibraryVersionComponent.fromContext("fire-app", Context::getPackageName),
+                DefaultUserAgentPublisher.component());
+        UserAgentPublisher userAgent = create(context, UserAgentPublisher.class, components);
 
         String expected = "fire-core/20.0.0 fire-app/" + context.getPackageName();
-        assertEquals(expected, userAgent.a());
-        e_2.b().registerVersion("kotlin", "1.4");
-        assertEquals(expected + " kotlin/1.4", userAgent.a());
+        assertEquals(expected, userAgent.getUserAgent());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("kotlin", "1.4");
+        assertEquals(expected + " kotlin/1.4", userAgent.getUserAgent());
     }
 }
