@@ -35,9 +35,9 @@ import com.zenrorel.remotecontrol.forallsettopbox.model.RemoteModel;
 import com.zenrorel.remotecontrol.forallsettopbox.util.AppHelper;
 import com.zenrorel.remotecontrol.forallsettopbox.util.RemoteDataLoader;
 
-import g.a.a.f_2;
-import g.a.a.h_2;
-import g.a.a.o.c_2;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
     ImageView removeAdsView;
 
     RemoteDataLoader remoteStore;
-    c_2 eventListener;
-    f_2.b_2 downloadBuilder;
+    OnFileDownloadStatusListener eventListener;
+    FileDownloadConfiguration.Builder downloadBuilder;
 
     private AdView adView;
 
@@ -117,22 +117,22 @@ public class MainActivity extends AppCompatActivity {
                 adView.loadAd();
 
 
-                downloadBuilder = new f_2.b_2(this);
+                downloadBuilder = new FileDownloadConfiguration.Builder(this);
                 // The root here is the shared external storage directory plus "/Remotes".
                 // isRemoteDownloaded looks under the app-specific external files directory
                 // instead.
-                downloadBuilder.a(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
-                downloadBuilder.c(7);
-                downloadBuilder.b_5(0);
-                downloadBuilder.a(true);
-                downloadBuilder.a_6(25000);
-                h_2.a(downloadBuilder.a());
+                downloadBuilder.configFileDownloadDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
+                downloadBuilder.configDownloadTaskSize(7);
+                downloadBuilder.configRetryDownloadTimes(0);
+                downloadBuilder.configDebugMode(true);
+                downloadBuilder.configConnectTimeout(25000);
+                FileDownloader.init(downloadBuilder.build());
 
-                // This listener is registered with h_2 here and unregistered in onDestroy, and the
+                // This listener is registered with FileDownloader here and unregistered in onDestroy, and the
                 // two calls must stay paired.
-                eventListener = new c_2() {};
+                eventListener = new OnFileDownloadStatusListener() {};
                 if (eventListener != null)
-                    h_2.a(eventListener);
+                    FileDownloader.registerDownloadStatusListener(eventListener);
             }
         }
 
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
         // Unregistering here balances the registration in onCreate. When onCreate skipped setup,
         // eventListener is still null and nothing is unregistered.
         if (eventListener != null) {
-            h_2.b(eventListener);
+            FileDownloader.unregisterDownloadStatusListener(eventListener);
         }
 
         if (adView != null) {

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ir.device.control.transmit.TransmitterKind;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.github.timnew.androidinfrared.IrCommand;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -70,7 +71,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
     JSONObject remoteCodes;
     int currentIndex = 1;
     int totalCount;
-    c.d.a.a.a_2 irPattern;
+    IrCommand irPattern;
     Dialog adDialog;
     private Handler handler = new Handler();
     private Boolean started = true;
@@ -914,32 +915,32 @@ public class RemoteMatchActivity extends AppCompatActivity {
         try {
             if ((remoteCodes.getString("type")).equalsIgnoreCase("rc5")) {
 
-                irPattern = c.d.a.a.a_2.b_2.a(remoteCodes.getInt("freq"), powerCode);
+                irPattern = IrCommand.RC5.buildRC5(remoteCodes.getInt("freq"), powerCode);
 
                 ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
-                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
-                        irPattern.b);
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.frequency,
+                        irPattern.pattern);
 
                 ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
                 irController.transmit(mTransmitPattern);
 
             } else if ((remoteCodes.getString("type")).equalsIgnoreCase("rc6")) {
-                irPattern = c.d.a.a.a_2.c_2.a(remoteCodes.getInt("freq"), powerCode);
+                irPattern = IrCommand.RC6.buildRC6(remoteCodes.getInt("freq"), powerCode);
 
                 ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
-                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
-                        irPattern.b);
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.frequency,
+                        irPattern.pattern);
 
                 ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 
                 irController.transmit(mTransmitPattern);
             } else {
-                irPattern = c.d.a.a.a_2.a_3.a(32, powerCode);
+                irPattern = IrCommand.NEC.buildNEC(32, powerCode);
 
                 ir.device.control.pattern.IrPattern mCarrier = new ir.device.control.pattern.IrPattern(
-                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.a,
-                        irPattern.b);
+                        ir.device.control.pattern.IrPatternType.Cycles, irPattern.frequency,
+                        irPattern.pattern);
 
                 ir.device.control.transmit.TransmitData mTransmitPattern = irSender.convert(mCarrier);
 

@@ -1,26 +1,26 @@
-// Stand-in for the app's IR encoder library (scrambled c.d.a.a.a_2 in the first commit): builds the
-// NEC, RC5 and RC6 frames of a code as a carrier frequency (a) and an on/off pattern in carrier
-// cycles (b), starting with on. Written from the public protocol timings.
-package c.d.a.a;
+// Stand-in for the AndroidInfrared library's IR command: builds the NEC, RC5 and RC6 frames of a
+// code as a carrier frequency and an on/off pattern in carrier cycles, starting with on. Written
+// from the public protocol timings.
+package com.github.timnew.androidinfrared;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    public final int a;
-    public final int[] b;
+public class IrCommand {
+    public final int frequency;
+    public final int[] pattern;
 
-    public a_2(int a, int[] b) {
-        this.a = a;
-        this.b = b;
+    public IrCommand(int frequency, int[] pattern) {
+        this.frequency = frequency;
+        this.pattern = pattern;
     }
 
     // NEC: 38 kHz, 562.5 us unit; 9 ms mark and 4.5 ms space, then each bit a one-unit mark and a
     // one-unit (0) or three-unit (1) space, then a one-unit stop mark. The data is the usual 32-bit
     // code value (0x20DF10EF for an LG power key) sent from its top bit, which puts address and
     // command on the wire least significant bit first, as NEC wants.
-    public static class a_3 {
-        public static a_2 a(int bits, int data) {
+    public static class NEC {
+        public static IrCommand buildNEC(int bits, int data) {
             Frame frame = new Frame(38000);
             frame.mark(9000);
             frame.space(4500);
@@ -36,8 +36,8 @@ public class a_2 {
     // RC5: 36 kHz, Manchester with 889 us halves, 1 a space then a mark, 0 a mark then a space.
     // Two start bits (1, 1), then the data from its top bit: for 12 bits the toggle bit, 5 address
     // bits and 6 command bits.
-    public static class b_2 {
-        public static a_2 a(int bits, int data) {
+    public static class RC5 {
+        public static IrCommand buildRC5(int bits, int data) {
             Frame frame = new Frame(36000);
             frame.space(889);
             frame.mark(889);
@@ -59,8 +59,8 @@ public class a_2 {
     // RC6 mode 0: 36 kHz, 444 us unit; 2666 us leader mark and 889 us space, a start bit 1, then the
     // data from its top bit, Manchester with 1 a mark then a space and 0 a space then a mark. For 20
     // bits: 3 mode bits, the trailer (toggle) bit at double length, 8 address and 8 command bits.
-    public static class c_2 {
-        public static a_2 a(int bits, int data) {
+    public static class RC6 {
+        public static IrCommand buildRC6(int bits, int data) {
             Frame frame = new Frame(36000);
             frame.mark(2666);
             frame.space(889);
@@ -109,12 +109,12 @@ public class a_2 {
             }
         }
 
-        a_2 build() {
+        IrCommand build() {
             int[] pattern = new int[cycles.size()];
             for (int i = 0; i < pattern.length; i++) {
                 pattern[i] = cycles.get(i);
             }
-            return new a_2(frequency, pattern);
+            return new IrCommand(frequency, pattern);
         }
     }
 }
