@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,11 @@ public class FirebaseComponentsTest {
                 DefaultUserAgentPublisher.component());
         UserAgentPublisher userAgent = create(context, UserAgentPublisher.class, components);
 
-        String expected = "fire-core/20.0.0 fire-app/" + context.getPackageName();
-        assertEquals(expected, userAgent.getUserAgent());
+        // The runtime hands the set of versions over in no fixed order.
+        String joined = userAgent.getUserAgent();
+        assertEquals(new HashSet<>(Arrays.asList("fire-core/20.0.0", "fire-app/" + context.getPackageName())),
+                new HashSet<>(Arrays.asList(joined.split(" "))));
         GlobalLibraryVersionRegistrar.getInstance().registerVersion("kotlin", "1.4");
-        assertEquals(expected + " kotlin/1.4", userAgent.getUserAgent());
+        assertEquals(joined + " kotlin/1.4", userAgent.getUserAgent());
     }
 }
