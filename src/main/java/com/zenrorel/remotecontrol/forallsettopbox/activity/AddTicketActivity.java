@@ -164,7 +164,7 @@ public class AddTicketActivity extends AppCompatActivity {
     }
 
     private void setupAdLayout() {
-        FrameLayout layout = (FrameLayout) findViewById(R.id.ads_layout);
+        FrameLayout layout = findViewById(R.id.ads_layout);
         ImageView icon = findViewById(R.id.iv_icon);
         TextView appname = findViewById(R.id.tv_appname);
         TextView download = findViewById(R.id.tv_download);
@@ -294,16 +294,16 @@ public class AddTicketActivity extends AppCompatActivity {
 
         activity = this;
 
-        brandNameInput = (EditText) findViewById(R.id.id_brand_name);
-        modelNameInput = (EditText) findViewById(R.id.id_model_name);
-        EditText discriptionInput = (EditText) findViewById(R.id.id_discription);
-        EditText emailInput = (EditText) findViewById(R.id.id_email);
-        subjectText = (TextView) findViewById(R.id.id_subject);
-        mobileInput = (EditText) findViewById(R.id.id_mobile);
-        submitTicketLayout = (LinearLayout) findViewById(R.id.submit_ticket);
-        removeAdsIcon = (ImageView) findViewById(R.id.ivRemoveAds);
+        brandNameInput = findViewById(R.id.id_brand_name);
+        modelNameInput = findViewById(R.id.id_model_name);
+        EditText discriptionInput = findViewById(R.id.id_discription);
+        EditText emailInput = findViewById(R.id.id_email);
+        subjectText = findViewById(R.id.id_subject);
+        mobileInput = findViewById(R.id.id_mobile);
+        submitTicketLayout = findViewById(R.id.submit_ticket);
+        removeAdsIcon = findViewById(R.id.ivRemoveAds);
 
-        if (AppHelper.isNetworkAvailable((Context) this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             Animation bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
             bounceAnimation.setRepeatCount(0);
             removeAdsIcon.startAnimation(bounceAnimation);
@@ -316,7 +316,7 @@ public class AddTicketActivity extends AppCompatActivity {
         brandNameInput.setFilters(new InputFilter[]{blockedCharsFilter, new InputFilter.LengthFilter(25)});
         modelNameInput.setFilters(new InputFilter[]{blockedCharsFilter, new InputFilter.LengthFilter(25)});
 
-        ImageView back = (ImageView) findViewById(R.id.id_back);
+        ImageView back = findViewById(R.id.id_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

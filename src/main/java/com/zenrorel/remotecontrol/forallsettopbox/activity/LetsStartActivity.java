@@ -81,17 +81,17 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                 adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 adDialog.setCancelable(false);
 
-                final ImageView img_corner = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout fl_image = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                final ImageView iv_corner_ad = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                final TextView tv_app_name = (TextView) adDialog.findViewById(R.id.tv_app_name);
-                final LinearLayout layout_main = (LinearLayout) adDialog.findViewById(R.id.sfl_main);
+                final ImageView img_ad = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout fl_image = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView iv_corner_ad = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView tv_app_name = adDialog.findViewById(R.id.tv_app_name);
+                final LinearLayout layout_main = adDialog.findViewById(R.id.sfl_main);
 
-                final RelativeLayout rll_ad_image = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
-                final Button btn_cancel = (Button) adDialog.findViewById(R.id.btn_cancel);
-                final Button btn_unlock = (Button) adDialog.findViewById(R.id.btn_download);
-                final RelativeLayout rll_unlock = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                final RelativeLayout rll_ad_image = adDialog.findViewById(R.id.rll_ad_image);
+                final Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btn_unlock = adDialog.findViewById(R.id.btn_download);
+                final RelativeLayout rll_unlock = adDialog.findViewById(R.id.relative);
 
                 fl_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(SplashHomeActivity.otherAds.get(random).getName());
@@ -110,7 +110,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                             }
                         });
 
-                Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).getImgurl()).into(img_corner, new Callback() {
+                Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).getImgurl()).into(img_ad, new Callback() {
                     @Override
                     public void onSuccess() {
                         System.gc();
@@ -129,7 +129,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                 });
 
 
-                img_corner.setOnClickListener(new View.OnClickListener() {
+                img_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.otherAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -168,7 +168,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        img_corner.startAnimation(animZoomout);
+                        img_ad.startAnimation(animZoomout);
                     }
 
                     @Override
@@ -185,7 +185,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        img_corner.startAnimation(animZoomin);
+                        img_ad.startAnimation(animZoomin);
                     }
 
                     @Override
@@ -315,7 +315,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
 
             adView = new AdView(this, this.getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
             adContainer.addView(adView);
             adView.loadAd();
 
@@ -340,13 +340,13 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
 
     private void bindHeaderViews() {
-        letsStartText = (TextView) findViewById(R.id.id_letsStart);
+        letsStartText = findViewById(R.id.id_letsStart);
 
-        remoteIcon = (ImageView) findViewById(R.id.id_remote_icon);
-        remoteFoundText = (TextView) findViewById(R.id.id_text1);
-        instructionText = (TextView) findViewById(R.id.id_text2);
-        remoteIconLabel = (TextView) findViewById(R.id.id_remote_icon_lable);
-        headerText = (TextView) findViewById(R.id.id_header);
+        remoteIcon = findViewById(R.id.id_remote_icon);
+        remoteFoundText = findViewById(R.id.id_text1);
+        instructionText = findViewById(R.id.id_text2);
+        remoteIconLabel = findViewById(R.id.id_remote_icon_lable);
+        headerText = findViewById(R.id.id_header);
     }
 
     private void setuplists() {
@@ -571,8 +571,8 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
         builder.show();
     }
     private void setupToolbar() {
-        ImageView backView = (ImageView) findViewById(R.id.id_back);
-        TextView txtHeader =(TextView)findViewById(R.id.id_header);
+        ImageView backView = findViewById(R.id.id_back);
+        TextView txtHeader =findViewById(R.id.id_header);
         String id=getIntent().getStringExtra("id");
         if (id.equalsIgnoreCase("tv")){
             txtHeader.setText("Select TV");
@@ -597,8 +597,8 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
             }
         });
 
-        moreAppsIcon = (ImageView) findViewById(R.id.iv_more_app);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_blast);
+        moreAppsIcon = findViewById(R.id.iv_more_app);
+        ImageView imageView = findViewById(R.id.iv_blast);
 
 
         moreAppsIcon.setBackgroundResource(R.drawable.animation_list_filling);
@@ -835,17 +835,17 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                 adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 adDialog.setCancelable(false);
 
-                final ImageView img_corner = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout fl_image = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                final ImageView iv_corner_ad = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                final TextView tv_app_name = (TextView) adDialog.findViewById(R.id.tv_app_name);
-                final LinearLayout layout_main = (LinearLayout) adDialog.findViewById(R.id.sfl_main);
+                final ImageView img_ad = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout fl_image = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView iv_corner_ad = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView tv_app_name = adDialog.findViewById(R.id.tv_app_name);
+                final LinearLayout layout_main = adDialog.findViewById(R.id.sfl_main);
 
-                final RelativeLayout rll_ad_image = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
-                final Button btn_cancel = (Button) adDialog.findViewById(R.id.btn_cancel);
-                final Button btn_unlock = (Button) adDialog.findViewById(R.id.btn_download);
-                final RelativeLayout rll_unlock = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                final RelativeLayout rll_ad_image = adDialog.findViewById(R.id.rll_ad_image);
+                final Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btn_unlock = adDialog.findViewById(R.id.btn_download);
+                final RelativeLayout rll_unlock = adDialog.findViewById(R.id.relative);
 
                 fl_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(SplashHomeActivity.otherAds.get(random).name);
@@ -864,7 +864,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                             }
                         });
 
-                Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).imgurl).into(img_corner, new Callback() {
+                Picasso.with(LetsStartActivity.this).load(SplashHomeActivity.otherAds.get(random).imgurl).into(img_ad, new Callback() {
                     @Override
                     public void onSuccess() {
                         System.gc();
@@ -883,7 +883,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
                 });
 
 
-                img_corner.setOnClickListener(new View.OnClickListener() {
+                img_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.otherAds.get(random).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -922,7 +922,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        img_corner.startAnimation(animZoomout);
+                        img_ad.startAnimation(animZoomout);
                     }
 
                     @Override
@@ -939,7 +939,7 @@ public class LetsStartActivity  extends AppCompatActivity implements BillingProc
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        img_corner.startAnimation(animZoomin);
+                        img_ad.startAnimation(animZoomin);
                     }
 
                     @Override

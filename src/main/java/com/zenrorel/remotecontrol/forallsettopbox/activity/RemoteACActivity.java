@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class RemoteACActivity extends AppCompatActivity implements View.OnTouchListener {
     Boolean powerOn = Boolean.valueOf(false);
-    private ir.device.control.IrController adController;
+    private ir.device.control.IrController irController;
     private FirebaseAnalytics analytics;
     TextView headerText;
     TextView temperatureText;
@@ -57,11 +57,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     public native String unimplementedStringFromJNI();
 
     private void loadAd() {
-        final FrameLayout adsLayout = (FrameLayout) findViewById(R.id.ads_layout);
-        ImageView iconapp = (ImageView) findViewById(R.id.iv_icon);
-        TextView nameapp = (TextView) findViewById(R.id.tv_appname);
-        TextView install = (TextView) findViewById(R.id.tv_download);
-        TextView installsapp = (TextView) findViewById(R.id.tv_installs);
+        final FrameLayout adsLayout = findViewById(R.id.ads_layout);
+        ImageView iconapp = findViewById(R.id.iv_icon);
+        TextView nameapp = findViewById(R.id.tv_appname);
+        TextView install = findViewById(R.id.tv_download);
+        TextView installsapp = findViewById(R.id.tv_installs);
         // The promo card is shown only when at least one entry exists, and only the first entry is
         // used. With an empty list, the layout keeps its default visibility.
         if (SplashHomeActivity.otherAds.size() > 0) {
@@ -126,28 +126,28 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             loadAd();
             this.analytics = FirebaseAnalytics.getInstance(this);
-            this.headerText = (TextView) findViewById(R.id.id_header);
-            this.tempIcon = (ImageView) findViewById(R.id.img_temp_icon);
+            this.headerText = findViewById(R.id.id_header);
+            this.tempIcon = findViewById(R.id.img_temp_icon);
             this.tempIcon.setVisibility(View.GONE);
             this.headerText.setText(getIntent().getStringExtra("name"));
-            this.temperatureText = (TextView) findViewById(R.id.id_tempture);
-            this.speedText = (TextView) findViewById(R.id.id_speed_view);
-            this.offLayout = (LinearLayout) findViewById(R.id.layout_off);
-            this.swingText = (TextView) findViewById(R.id.id_swing_view);
-            this.modeText = (TextView) findViewById(R.id.id_mode_view);
-            this.powerButton = (ImageView) findViewById(R.id.id_power);
-            this.tempUpButton = (ImageView) findViewById(R.id.id_tempture_up);
-            this.tempDownButton = (ImageView) findViewById(R.id.id_tempture_down);
-            this.modeButton = (ImageView) findViewById(R.id.id_mode);
-            this.speedButton = (ImageView) findViewById(R.id.id_speed);
-            this.swingButton = (ImageView) findViewById(R.id.id_swing);
+            this.temperatureText = findViewById(R.id.id_tempture);
+            this.speedText = findViewById(R.id.id_speed_view);
+            this.offLayout = findViewById(R.id.layout_off);
+            this.swingText = findViewById(R.id.id_swing_view);
+            this.modeText = findViewById(R.id.id_mode_view);
+            this.powerButton = findViewById(R.id.id_power);
+            this.tempUpButton = findViewById(R.id.id_tempture_up);
+            this.tempDownButton = findViewById(R.id.id_tempture_down);
+            this.modeButton = findViewById(R.id.id_mode);
+            this.speedButton = findViewById(R.id.id_speed);
+            this.swingButton = findViewById(R.id.id_swing);
             this.vibrator = (Vibrator) getSystemService("vibrator");
             // onResume and onDestroy null-check this field. It stays null when onCreate takes a
             // blocked branch.
-            this.adController = new ir.device.control.IrController(getApplication());
-            ir.device.control.transmit.TransmitterKind ad = this.adController.detectTransmitter();
-            this.adController.createTransmitter(ad);
-            new ir.device.control.pattern.IrSignalConverter(ad);
+            this.irController = new ir.device.control.IrController(getApplication());
+            ir.device.control.transmit.TransmitterKind transmitterKind = this.irController.detectTransmitter();
+            this.irController.createTransmitter(transmitterKind);
+            new ir.device.control.pattern.IrSignalConverter(transmitterKind);
             Bundle params = new Bundle();
             params.putString("content_type", getIntent().getStringExtra("Company") + "==" + getIntent().getStringExtra("filename"));
             // Without the extra, the index defaults to 0. Missing string extras are joined as
@@ -170,8 +170,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             this.modeButton.setOnTouchListener(this);
             this.speedButton.setOnTouchListener(this);
             this.swingButton.setOnTouchListener(this);
-            ImageView backButton = (ImageView) findViewById(R.id.id_back);
-            ImageView moreButton = (ImageView) findViewById(R.id.id_more);
+            ImageView backButton = findViewById(R.id.id_back);
+            ImageView moreButton = findViewById(R.id.id_more);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -197,8 +197,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.adController != null) {
-            this.adController.stop();
+        if (this.irController != null) {
+            this.irController.stop();
         }
     }
 
@@ -219,8 +219,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         if (!MainApplication.getInstance().isAdMobAdLoaded()) {
             MainApplication.getInstance().loadAdMobAd();
         }
-        if (this.adController != null) {
-            this.adController.start();
+        if (this.irController != null) {
+            this.irController.start();
         }
     }
 

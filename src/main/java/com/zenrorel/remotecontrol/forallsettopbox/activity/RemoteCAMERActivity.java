@@ -2,7 +2,6 @@ package com.zenrorel.remotecontrol.forallsettopbox.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -81,10 +80,10 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          intent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
          intent.putExtra("file", SaveRemoteActivity.selectedRemote.getFileName());
          intent.putExtra("tofrom", SaveRemoteActivity.selectedRemote.getCategoryName());
-         ShortcutManager shortcutManager = (ShortcutManager)this.getSystemService(ShortcutManager.class);
+         ShortcutManager shortcutManager = this.getSystemService(ShortcutManager.class);
          if(shortcutManager.isRequestPinShortcutSupported()) {
             ShortcutInfo shortcutInfo = (new ShortcutInfo.Builder(this, SaveRemoteActivity.selectedRemote.getName())).setIntent(intent).setIcon(Icon.createWithResource(this, iconId)).setShortLabel(SaveRemoteActivity.selectedRemote.getName()).build();
-            shortcutManager.requestPinShortcut(shortcutInfo, (IntentSender)null);
+            shortcutManager.requestPinShortcut(shortcutInfo, null);
             System.out.println("added_to_homescreen");
          } else {
             System.out.println("failed_to_add");
@@ -238,13 +237,13 @@ public class RemoteCAMERActivity extends AppCompatActivity {
       } else {
          this.setContentView(R.layout.activity_cameraremote);
           Bundle bundle;
-          ((TextView)findViewById(R.id.txt_notworking)).setOnClickListener(new View.OnClickListener() {
+          findViewById(R.id.txt_notworking).setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                   startActivity(new Intent(RemoteCAMERActivity.this,AddTicketActivity.class));
               }
           });
-         this.header = (TextView)this.findViewById(R.id.id_header);
+         this.header = this.findViewById(R.id.id_header);
 
           analytics = FirebaseAnalytics.getInstance(RemoteCAMERActivity.this);
           bundle = new Bundle();
@@ -266,8 +265,8 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          this.header.setText(this.getIntent().getStringExtra("name"));
          this.getIntent().getIntExtra("index", 0);
          this.source = this.getIntent().getStringExtra("tofrom");
-         this.cameraButton = (ImageView)this.findViewById(R.id.camera_btn);
-         this.powerButton = (ImageView)this.findViewById(R.id.power_btn);
+         this.cameraButton = this.findViewById(R.id.camera_btn);
+         this.powerButton = this.findViewById(R.id.power_btn);
          // The "tofrom" extra must be present; if it is absent this comparison throws and onCreate
          // fails. Only the exact value "camera" shows the camera button, every other value shows
          // the power button.
@@ -279,9 +278,9 @@ public class RemoteCAMERActivity extends AppCompatActivity {
             this.powerButton.setVisibility(0);
          }
 
-         ImageView backButton = (ImageView)this.findViewById(R.id.id_back);
-         ImageView moreButton = (ImageView)this.findViewById(R.id.id_more);
-          this.switchButton=(TextView)findViewById(R.id.switch_button);
+         ImageView backButton = this.findViewById(R.id.id_back);
+         ImageView moreButton = this.findViewById(R.id.id_more);
+          this.switchButton=findViewById(R.id.switch_button);
          backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                RemoteCAMERActivity.this.onBackPressed();

@@ -142,20 +142,20 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        testButton = (TextView) findViewById(R.id.testbutton);
-        remoteIcon = (ImageView) findViewById(R.id.id_remote_icon);
-        iconLabel = (TextView) findViewById(R.id.id_remote_icon_lable);
-        headerText = (TextView) findViewById(R.id.id_header);
-        dialogText = (TextView) findViewById(R.id.txt_dialog);
-        testPowerLayout = (LinearLayout) findViewById(R.id.id_test_power);
-        yesButton = (TextView) findViewById(R.id.layout_dailog_yes);
-        noButton = (TextView) findViewById(R.id.layout_dailog_no);
-        confirmLayout = (LinearLayout) findViewById(R.id.layout_dailog);
+        testButton = findViewById(R.id.testbutton);
+        remoteIcon = findViewById(R.id.id_remote_icon);
+        iconLabel = findViewById(R.id.id_remote_icon_lable);
+        headerText = findViewById(R.id.id_header);
+        dialogText = findViewById(R.id.txt_dialog);
+        testPowerLayout = findViewById(R.id.id_test_power);
+        yesButton = findViewById(R.id.layout_dailog_yes);
+        noButton = findViewById(R.id.layout_dailog_no);
+        confirmLayout = findViewById(R.id.layout_dailog);
         confirmLayout.setVisibility(View.GONE);
         slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.app_bottom_up);
         slideDownAnim = AnimationUtils.loadAnimation(this, R.anim.app_bottom_down);
-        leftArrow = (ImageView) findViewById(R.id.id_leftArrow);
-        rightArrow = (ImageView) findViewById(R.id.id_rightArrow);
+        leftArrow = findViewById(R.id.id_leftArrow);
+        rightArrow = findViewById(R.id.id_rightArrow);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
@@ -203,9 +203,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
         irController = new ir.device.control.IrController(getApplication());
         // Publishes this activity through the static `instance` field, which `onDestroy` clears.
         instance = this;
-        TransmitterKind consumerIrManagerCompat = irController.detectTransmitter();
-        irController.createTransmitter(consumerIrManagerCompat);
-        irSender = new ir.device.control.pattern.IrSignalConverter(consumerIrManagerCompat);
+        TransmitterKind transmitterKind = irController.detectTransmitter();
+        irController.createTransmitter(transmitterKind);
+        irSender = new ir.device.control.pattern.IrSignalConverter(transmitterKind);
 
         String totalCountString;
         // Pads single-digit counts to two digits, for example 7 becomes "07" and 12 stays "12".
@@ -569,7 +569,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     private void setupHeader() {
-        ImageView ivBack = (ImageView) findViewById(R.id.id_back);
+        ImageView ivBack = findViewById(R.id.id_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -577,7 +577,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        TextView headerText = (TextView) findViewById(R.id.id_header);
+        TextView headerText = findViewById(R.id.id_header);
         String deviceId = getIntent().getStringExtra("id");
 
         // The header is set again later from the name and device label, so this text is replaced
@@ -606,7 +606,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         });
 
 
-        moreAppsButton = (ImageView) findViewById(R.id.iv_more_app);
+        moreAppsButton = findViewById(R.id.iv_more_app);
 
         moreAppsButton.setBackgroundResource(R.drawable.animation_list_filling);
         final AnimationDrawable remoteButtonAnimation1 = (AnimationDrawable) moreAppsButton.getBackground();
@@ -746,16 +746,16 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The dialog is not cancelable, so only the cancel button closes it.
                 adDialog.setCancelable(false);
-                ImageView ivAdImage = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout flAdImage = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                ImageView ivCornerAd = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                TextView tvAppName = (TextView) adDialog.findViewById(R.id.tv_app_name);
-                LinearLayout sflMain = (LinearLayout) adDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rllAdImage = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
-                final Button btnCancel = (Button) adDialog.findViewById(R.id.btn_cancel);
-                final Button btnDownload = (Button) adDialog.findViewById(R.id.btn_download);
-                RelativeLayout rl = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                ImageView ivAdImage = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout flAdImage = adDialog.findViewById(R.id.fl_ad_image);
+                ImageView ivCornerAd = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                TextView tvAppName = adDialog.findViewById(R.id.tv_app_name);
+                LinearLayout sflMain = adDialog.findViewById(R.id.sfl_main);
+                final RelativeLayout rllAdImage = adDialog.findViewById(R.id.rll_ad_image);
+                final Button btnCancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btnDownload = adDialog.findViewById(R.id.btn_download);
+                RelativeLayout rl = adDialog.findViewById(R.id.relative);
 
                 flAdImage.setVisibility(View.INVISIBLE);
                 tvAppName.setText(SplashHomeActivity.otherAds.get(index).getName());
@@ -800,8 +800,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                 final ImageView ivTemp = null;
 
-                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-                final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
                 btnDownload.setAnimation(shake);
 
@@ -825,23 +825,6 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     }
                 });
 
-                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        ivTemp.startAnimation(zoomInAnimation);
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-
-                    }
-                });
-
                 zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -851,6 +834,23 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         ivTemp.startAnimation(zoomOutAnimation);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+
+                    }
+                });
+
+                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        ivTemp.startAnimation(zoomInAnimation);
                     }
 
                     @Override

@@ -93,7 +93,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         // The banner is created in code and added to the placeholder frame, and it is destroyed in
         // onDestroy.
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -509,8 +509,8 @@ public class RemotePairedActivity extends AppCompatActivity {
     }
 
     private void setupHeader() {
-        ImageView backBtn = (ImageView) findViewById(R.id.id_back);
-        TextView header = (TextView) findViewById(R.id.id_header);
+        ImageView backBtn = findViewById(R.id.id_back);
+        TextView header = findViewById(R.id.id_header);
         // The header uses the same company plus type text as the default device name.
         header.setText(getIntent().getStringExtra("name") + " " + getIntent().getStringExtra("type"));
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         });
 
 
-        moreAppsIcon = (ImageView)findViewById(R.id.iv_more_app);
+        moreAppsIcon = findViewById(R.id.iv_more_app);
         // The frame animation must be set as the background before the cast, since getBackground
         // returns the AnimationDrawable only after this call.
         moreAppsIcon.setBackgroundResource(R.drawable.animation_list_filling);
@@ -716,9 +716,9 @@ public class RemotePairedActivity extends AppCompatActivity {
                                 Uri.parse(SplashHomeActivity.otherAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
-                final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
 
-                final Animation myAnimfadeout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
 
                 Animation shakeAnim = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -742,7 +742,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     }
                 });
 
-                myAnim.setAnimationListener(new Animation.AnimationListener() {
+                zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -752,7 +752,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     // pulses without end.
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        cornerAd.startAnimation(myAnimfadeout);
+                        cornerAd.startAnimation(zoomOutAnimation);
                     }
 
                     @Override
@@ -760,7 +760,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                     }
                 });
-                myAnimfadeout.setAnimationListener(new Animation.AnimationListener() {
+                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -768,7 +768,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        cornerAd.startAnimation(myAnim);
+                        cornerAd.startAnimation(zoomInAnimation);
 
                     }
 

@@ -107,19 +107,19 @@ public class RemoteSTBActivity extends AppCompatActivity {
                 // Not cancelable, so Back cannot dismiss the dialog. The only exit is btnCancel,
                 // which also finishes the activity.
                 myDialog.setCancelable(false);
-                ImageView imgAd = (ImageView) myDialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout fLoutage = (RelativeLayout) myDialog.findViewById(R.id.fl_ad_image);
-                ImageView imgCard = (ImageView) myDialog.findViewById(R.id.iv_corner_ad);
-                ProgressBar progressBar = (ProgressBar) myDialog.findViewById(R.id.progressBar);
-                TextView tvAppname = (TextView) myDialog.findViewById(R.id.tv_app_name);
-                LinearLayout fLBack = (LinearLayout) myDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rLLAdImage = (RelativeLayout) myDialog.findViewById(R.id.rll_ad_image);
-                Button btnCancel = (Button) myDialog.findViewById(R.id.btn_cancel);
-                Button btnFreeDownload = (Button) myDialog.findViewById(R.id.btn_download);
+                ImageView imgAd = myDialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout fLoutage = myDialog.findViewById(R.id.fl_ad_image);
+                ImageView imgCard = myDialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = myDialog.findViewById(R.id.progressBar);
+                TextView tvAppname = myDialog.findViewById(R.id.tv_app_name);
+                LinearLayout fLBack = myDialog.findViewById(R.id.sfl_main);
+                final RelativeLayout rLLAdImage = myDialog.findViewById(R.id.rll_ad_image);
+                Button btnCancel = myDialog.findViewById(R.id.btn_cancel);
+                Button btnFreeDownload = myDialog.findViewById(R.id.btn_download);
                 // The image frame stays hidden until the image-load callback below makes it
                 // visible, so a half-loaded ad is never shown.
                 fLoutage.setVisibility(View.INVISIBLE);
-                RelativeLayout relative = (RelativeLayout) myDialog.findViewById(R.id.relative);
+                RelativeLayout relative = myDialog.findViewById(R.id.relative);
                 tvAppname.setText(SplashHomeActivity.otherAds.get(i).getName());
                 ViewTreeObserver vto = rLLAdImage.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -296,7 +296,7 @@ public class RemoteSTBActivity extends AppCompatActivity {
         // The banner is added to the placeholder container before loadAd, so it has a parent to
         // render into. It is released in onDestroy.
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -454,7 +454,7 @@ public class RemoteSTBActivity extends AppCompatActivity {
         int frequency = Integer.parseInt(list.remove(0), 16);
         list.remove(0);
         list.remove(0);
-        double mFrequency = (double) frequency;
+        double mFrequency = frequency;
         // The carrier in Hz is 1,000,000 / (divisor * 0.241246). For a divisor of 109 that is
         // about 38,029 Hz, truncated to the int 38029 on the next line. A divisor of 0 gives
         // infinity here, and the cast then saturates to Integer.MAX_VALUE.

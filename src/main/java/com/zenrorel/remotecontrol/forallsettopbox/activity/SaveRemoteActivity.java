@@ -309,14 +309,14 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        ImageView imageView = (ImageView) findViewById(R.id.id_back);
+        ImageView imageView = findViewById(R.id.id_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        addRemoteLayout = (LinearLayout) findViewById(R.id.layout_add_remote);
+        addRemoteLayout = findViewById(R.id.layout_add_remote);
         addRemoteLayout.setOnClickListener(new View.OnClickListener() {
 
 
@@ -327,11 +327,11 @@ public class SaveRemoteActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.listSavedRemote);
-        yesRemoteLayout = (LinearLayout) findViewById(R.id.yes_remote);
-        noRemoteLayout = (LinearLayout) findViewById(R.id.no_remote);
+        recyclerView = findViewById(R.id.listSavedRemote);
+        yesRemoteLayout = findViewById(R.id.yes_remote);
+        noRemoteLayout = findViewById(R.id.no_remote);
 
-        deleteAllButton = (ImageView) findViewById(R.id.del);
+        deleteAllButton = findViewById(R.id.del);
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -437,7 +437,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
         // Detach the ad from any views registered earlier before it is bound to the newly inflated
         // layout.
         nativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_layout, nativeAdLayout, false);
         // The inflated layout is attached to the container here, which is why inflate was told not
@@ -445,7 +445,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         // Index 0 places the AdChoices icon first in its container. The container is cleared

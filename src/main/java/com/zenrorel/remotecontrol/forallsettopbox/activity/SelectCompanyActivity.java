@@ -157,13 +157,13 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        remoteList = (RecyclerView) findViewById(R.id.remote_list);
+        remoteList = findViewById(R.id.remote_list);
         remoteList.setLayoutManager(new LinearLayoutManager(this));
 
-        searchField = (EditText) findViewById(R.id.ed_search);
+        searchField = findViewById(R.id.ed_search);
         searchField.setCursorVisible(false);
-        noDataView = (TextView) findViewById(R.id.nodata);
-        clearButton = (ImageView) findViewById(R.id.id_cross);
+        noDataView = findViewById(R.id.nodata);
+        clearButton = findViewById(R.id.id_cross);
     }
 
     private void setupSearch() {
@@ -280,8 +280,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
     }
 
     private void setupHeader() {
-        ImageView backButton = (ImageView) findViewById(R.id.id_back);
-        TextView hText = (TextView) findViewById(R.id.id_header);
+        ImageView backButton = findViewById(R.id.id_back);
+        TextView hText = findViewById(R.id.id_header);
         String id = getIntent().getStringExtra("id");
         // "fan" and "wifidevice" get no branch here, so the header keeps whatever text the layout
         // sets.
@@ -306,8 +306,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        moreAppsButton = (ImageView) findViewById(R.id.iv_more_app);
-        final ImageView blastRay = (ImageView) findViewById(R.id.iv_blast);
+        moreAppsButton = findViewById(R.id.iv_more_app);
+        final ImageView blastRay = findViewById(R.id.iv_blast);
         moreAppsButton.setBackgroundResource(R.drawable.animation_list_filling);
         AnimationDrawable frameAnimation = (AnimationDrawable) moreAppsButton.getBackground();
         frameAnimation.start();
@@ -460,17 +460,17 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 // Back cannot dismiss the dialog. Only btnCancel closes it, and closing it leaves
                 // the activity open.
                 adDialog.setCancelable(false);
-                final ImageView imageView = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout flAdImage = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                final ImageView cornerAdButton = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                final TextView appName = (TextView) adDialog.findViewById(R.id.tv_app_name);
-                final LinearLayout sfl = (LinearLayout) adDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rrl = (RelativeLayout) adDialog.findViewById(R.id.rll_ad_image);
-                Button btnCancel = (Button) adDialog.findViewById(R.id.btn_cancel);
-                final Button btnDownload = (Button) adDialog.findViewById(R.id.btn_download);
+                final ImageView imageView = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout flAdImage = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView cornerAdButton = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView appName = adDialog.findViewById(R.id.tv_app_name);
+                final LinearLayout sfl = adDialog.findViewById(R.id.sfl_main);
+                final RelativeLayout rrl = adDialog.findViewById(R.id.rll_ad_image);
+                Button btnCancel = adDialog.findViewById(R.id.btn_cancel);
+                final Button btnDownload = adDialog.findViewById(R.id.btn_download);
 
-                RelativeLayout relative = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                RelativeLayout relative = adDialog.findViewById(R.id.relative);
                 // The image container stays hidden until the image callback onSuccess() reveals it
                 // together with the name and hides the spinner.
                 flAdImage.setVisibility(View.INVISIBLE);
@@ -681,7 +681,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 initViews();
                 setupSearch();
 
-                LinearLayout adView = (LinearLayout) findViewById(R.id.adll);
+                LinearLayout adContainer = findViewById(R.id.adll);
                 BaseAdView mAdView = new AdView(this);
                 AdSize adSize = AdSize.BANNER;
 
@@ -693,7 +693,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 AdRequest.Builder ar = new AdRequest.Builder();
                 AdRequest adRequest = ar.build();
                 mAdView.loadAd(adRequest);
-                adView.addView(mAdView);
+                adContainer.addView(mAdView);
             }
         }
 

@@ -259,7 +259,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.startButton = (ImageView) findViewById(R.id.start);
+        this.startButton = findViewById(R.id.start);
         findViewById(R.id.my_remotes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -491,7 +491,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     }
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -566,7 +566,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                     SplashHomeActivity.this.nativeAd.destroy();
                 }
                 SplashHomeActivity.this.nativeAd = loadedAd;
-                FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
                 NativeAdView nativeAdView = (NativeAdView) SplashHomeActivity.this.getLayoutInflater().inflate(R.layout.ad_helper, null);
                 SplashHomeActivity.this.populateNativeAdView(loadedAd, nativeAdView);
                 frameLayout.removeAllViews();

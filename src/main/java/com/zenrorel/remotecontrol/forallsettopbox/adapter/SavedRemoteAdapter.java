@@ -96,10 +96,10 @@ public class SavedRemoteAdapter extends RecyclerView.Adapter<SavedRemoteAdapter.
 
         public RemoteItemViewHolder(View v) {
             super(v);
-            iconView = (ImageView) v.findViewById(R.id.id_image);
-            nameText = (TextView) v.findViewById(R.id.id_remotename);
+            iconView = v.findViewById(R.id.id_image);
+            nameText = v.findViewById(R.id.id_remotename);
 
-            rowLayout = (LinearLayout) v.findViewById(R.id.rc_row);
+            rowLayout = v.findViewById(R.id.rc_row);
 
         }
 
