@@ -321,20 +321,20 @@ public class IRBlaster {
      * Shows the IR policy message provided by the remote application, if there is one.
      */
     private void showPolicyMessage() {
-        String targIp =
+        String targetPackage =
                 "com.lge.qremote";
         Resources res = null;
         PackageManager manager = context.getPackageManager();
         try {
-            res = manager.getResourcesForApplication(targIp);
+            res = manager.getResourcesForApplication(targetPackage);
         } catch (PackageManager.NameNotFoundException e) {
             if (debugEnabled){
-                Log.w("IRBlaster", targIp + " package can not be found, " + "string resources won't be extracted.");
+                Log.w("IRBlaster", targetPackage + " package can not be found, " + "string resources won't be extracted.");
             }
         }
         if (res != null) {
             int id = res.getIdentifier("ir_3rdapp_mdm_policy", "string",
-                    targIp);
+                    targetPackage);
             if (id != 0) {
                 try {
                     String text = res.getString(id);
@@ -380,7 +380,7 @@ public class IRBlaster {
             }
 
             // Status 18 after conversion triggers the remote app's policy toast.
-            if (lastResult == 18) {
+            if (lastResult == ResultCodes.IR_POLICY) {
                 showPolicyMessage();
             }
 
@@ -401,7 +401,7 @@ public class IRBlaster {
                 lastResult = control.sendIR(IrConverter.toPattern(irPattern));
                 lastResult = ResultCodes.fromStatus(lastResult);
 
-                if (lastResult == 18) {
+                if (lastResult == ResultCodes.IR_POLICY) {
                     showPolicyMessage();
                 }
             }

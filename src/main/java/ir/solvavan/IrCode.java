@@ -13,11 +13,10 @@ public class IrCode {
     /**
      * Construct method for an Ir Code.
      */
-    public IrCode(String name, int deviceType, boolean isVolume, Short index) {
-        // code holds the deviceType argument, and IrConverter passes the signal code there; name,
-        // isVolume and index are not stored.
-        Short.valueOf((short) 0);
-        this.code = deviceType;
+    public IrCode(String name, int code, boolean isVolume, Short index) {
+        // code holds the signal code that IrConverter passes; name, isVolume and index are not
+        // stored.
+        this.code = code;
     }
 
 

@@ -17,8 +17,7 @@ class IrConverter {
 
             List<IrCode> codes = toSignals(dev.signals);
 
-            IrDevice d = new IrDevice(dev.id, dev.type, dev.brand, dev.model, dev.codeset, dev.room, dev.status, codes);
-            return d;
+            return new IrDevice(dev.id, dev.type, dev.brand, dev.model, dev.codeset, dev.room, dev.status, codes);
         }
         return null;
     }
@@ -37,8 +36,7 @@ class IrConverter {
 
     public static IrCode toSignal(RemoteSignal sig){
         if (sig != null){
-            IrCode c = new IrCode(sig.name, sig.code, sig.isVolume, sig.index);
-            return c;
+            return new IrCode(sig.name, sig.code, sig.isVolume, sig.index);
         }
         return null;
     }
