@@ -179,7 +179,7 @@ public class AddTicketActivity extends AppCompatActivity {
             download.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(0).getPlayurl()));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             });

@@ -1,6 +1,7 @@
 package com.zenrorel.remotecontrol.forallsettopbox.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,8 +73,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    RemoteACActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(0).getPlayurl())).setFlags(268435456));
+                    RemoteACActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(0).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });
             Picasso.with(this).load(SplashHomeActivity.otherAds.get(0).getImgurl()).into(iconapp, new Callback() {
@@ -98,8 +98,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // In the restricted case, the native strings are stored in SplashActivity.sharedValue before
         // handleBlocked runs. The two parts are joined with "///".
         if (AppHelper.isLocked()) {
@@ -249,11 +248,9 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         this.temperatureText.setText("26");
         this.modeText.setVisibility(View.VISIBLE);
         this.tempIcon.setVisibility(View.VISIBLE);
-        int temp;
-        // 8 is View.GONE. Swing text stays hidden on power-on and appears only after the first
+        // Swing text stays hidden on power-on and appears only after the first
         // Swing press.
-        temp = 8;
-        this.swingText.setVisibility(temp);
+        this.swingText.setVisibility(View.GONE);
         this.speedText.setVisibility(View.VISIBLE);
         this.offLayout.setVisibility(View.VISIBLE);
     }

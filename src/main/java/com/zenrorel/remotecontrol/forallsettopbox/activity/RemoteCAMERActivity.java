@@ -2,6 +2,7 @@ package com.zenrorel.remotecontrol.forallsettopbox.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -72,7 +73,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
       // remote name as the shortcut id; older launchers receive the INSTALL_SHORTCUT broadcast
       // instead. Both paths carry the same extras so the shortcut reopens this screen with the
       // same remote file.
-      if(Build.VERSION.SDK_INT >= 26) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          intent = new Intent(this, RemoteCAMERActivity.class);
          intent.setAction("android.intent.action.CREATE_SHORTCUT");
          intent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
@@ -103,7 +104,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          installIntent.putExtra("duplicate", false);
          installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, iconId));
          this.sendBroadcast(installIntent);
-         Toast.makeText(this, "Shortcut create successfully", 0).show();
+         Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
       }
    }
    private void showUnityAd() {
@@ -215,7 +216,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setRequestedOrientation(1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       // In the blocked case the shared SplashActivity.sharedValue is overwritten with the two
       // native strings joined by "///".
       if(AppHelper.isLocked()) {
@@ -271,11 +272,11 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          // fails. Only the exact value "camera" shows the camera button, every other value shows
          // the power button.
          if(this.source.equals("camera")) {
-            this.cameraButton.setVisibility(0);
-            this.powerButton.setVisibility(8);
+            this.cameraButton.setVisibility(View.VISIBLE);
+            this.powerButton.setVisibility(View.GONE);
          } else {
-            this.cameraButton.setVisibility(8);
-            this.powerButton.setVisibility(0);
+            this.cameraButton.setVisibility(View.GONE);
+            this.powerButton.setVisibility(View.VISIBLE);
          }
 
          ImageView backButton = this.findViewById(R.id.id_back);

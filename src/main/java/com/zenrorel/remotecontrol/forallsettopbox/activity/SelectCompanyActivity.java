@@ -482,7 +482,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             rrl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             rrl.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -13,6 +14,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -118,7 +121,7 @@ public class SplashHomeActivity extends AppCompatActivity {
             // adapter is set on each callback instead.
             recyclerView.setAdapter(new AdsListAdapter(SplashHomeActivity.this.getApplicationContext(), SplashHomeActivity.otherAds));
             LinearLayout linearLayout = (LinearLayout) SplashHomeActivity.this.findViewById(R.id.loutad);
-            ((ProgressBar) SplashHomeActivity.this.findViewById(R.id.progressBar)).setVisibility(8);
+            ((ProgressBar) SplashHomeActivity.this.findViewById(R.id.progressBar)).setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -168,12 +171,11 @@ public class SplashHomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
-        // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
-        // Orientation 1 is portrait.
-        setRequestedOrientation(1);
+        // The no-title feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_splash_home);
         initViews();
         setupStartButton();
@@ -363,7 +365,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 // tapped and so see any refill that happened meanwhile.
                 final int nextInt = random.nextInt(size);
                 this.dialog = new Dialog(this, android.R.style.Theme_Light);
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.activity_full_screen_ads);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog.setCancelable(false);
@@ -377,10 +379,10 @@ public class SplashHomeActivity extends AppCompatActivity {
                 Button button = (Button) this.dialog.findViewById(R.id.btn_cancel);
                 final Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
-                // Visibility 4 is View.INVISIBLE: the image frame keeps its layout space but stays
+                // The image frame is invisible: it keeps its layout space but stays
                 // hidden until Picasso reports success, and on a failed load it stays hidden with
                 // the spinner still showing.
-                relativeLayout.setVisibility(4);
+                relativeLayout.setVisibility(View.INVISIBLE);
                 textView.setText(otherAds.get(nextInt).name);
                 // This listener removes itself on the first layout pass and does nothing else; the
                 // version check picks the removal method that exists on the running platform
@@ -388,7 +390,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             relativeLayout2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             relativeLayout2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -399,9 +401,9 @@ public class SplashHomeActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess() {
                         System.gc();
-                        relativeLayout.setVisibility(0);
-                        progressBar.setVisibility(4);
-                        textView.setVisibility(0);
+                        relativeLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        textView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -411,9 +413,8 @@ public class SplashHomeActivity extends AppCompatActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Flag 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the store link opens
-                        // in its own task.
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(268435456));
+                        // The store link opens in its own task.
+                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
@@ -467,7 +468,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(268435456));
+                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 button.setOnClickListener(new View.OnClickListener() {
@@ -507,48 +508,48 @@ public class SplashHomeActivity extends AppCompatActivity {
         // Each optional asset that is null has its view hidden, so a reused layout never shows
         // stale text from an earlier ad.
         if (nativeAd.getBody() == null) {
-            Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
-            Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(0);
+            Objects.requireNonNull(nativeAdView.getCallToActionView()).setVisibility(View.VISIBLE);
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
             // A missing icon uses GONE rather than INVISIBLE so its space collapses, unlike the
             // other optional assets.
-            Objects.requireNonNull(nativeAdView.getIconView()).setVisibility(8);
+            Objects.requireNonNull(nativeAdView.getIconView()).setVisibility(View.GONE);
         } else {
             ((ImageView) Objects.requireNonNull(nativeAdView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
-            Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(0);
+            Objects.requireNonNull(nativeAdView.getPriceView()).setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
-            Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(0);
+            Objects.requireNonNull(nativeAdView.getStoreView()).setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getStarRatingView()).setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) Objects.requireNonNull(nativeAdView.getStarRatingView())).setRating(nativeAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            Objects.requireNonNull(nativeAdView.getAdvertiserView()).setVisibility(4);
+            Objects.requireNonNull(nativeAdView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(nativeAdView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
-            nativeAdView.getAdvertiserView().setVisibility(0);
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // setNativeAd is called last, after every asset view is registered and filled, so the SDK
         // sees the complete view for clicks and impressions.

@@ -64,7 +64,7 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdViewHo
             holder.adRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
                     // API 16 renamed this method. Older versions use the deprecated name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // The listener removes itself so the width is measured only once.
                         holder.adRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
