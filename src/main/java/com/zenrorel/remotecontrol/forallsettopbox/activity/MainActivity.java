@@ -209,57 +209,57 @@ public class MainActivity extends AppCompatActivity {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("stb")) {
-                        boolean isDownloaded1 = isRemoteDownloaded("stb");
-                        if (!isDownloaded1) {
+                        boolean isDownloaded = isRemoteDownloaded("stb");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("ac")) {
-                        boolean isDownloaded2 = isRemoteDownloaded("ac");
-                        if (!isDownloaded2) {
+                        boolean isDownloaded = isRemoteDownloaded("ac");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("camera")) {
-                        boolean isDownloaded3 = isRemoteDownloaded("camera");
-                        if (!isDownloaded3) {
+                        boolean isDownloaded = isRemoteDownloaded("camera");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("av")) {
-                        boolean isDownloaded4 = isRemoteDownloaded("av");
-                        if (!isDownloaded4) {
+                        boolean isDownloaded = isRemoteDownloaded("av");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("project")) {
-                        boolean isDownloaded5 = isRemoteDownloaded("project");
-                        if (!isDownloaded5) {
+                        boolean isDownloaded = isRemoteDownloaded("project");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("dvd")) {
-                        boolean isDownloaded6 = isRemoteDownloaded("dvd");
-                        if (!isDownloaded6) {
+                        boolean isDownloaded = isRemoteDownloaded("dvd");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(false);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("fan")) {
-                        boolean isDownloaded7 = isRemoteDownloaded("fan");
-                        if (!isDownloaded7) {
+                        boolean isDownloaded = isRemoteDownloaded("fan");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(true);
                         } else {
                             remoteModel.setEnabled(true);
                         }
                     } else if (key.equalsIgnoreCase("wifidevice")) {
-                        boolean isDownloaded8 = isRemoteDownloaded("wifidevice");
-                        if (!isDownloaded8) {
+                        boolean isDownloaded = isRemoteDownloaded("wifidevice");
+                        if (!isDownloaded) {
                             remoteModel.setEnabled(true);
                         } else {
                             remoteModel.setEnabled(true);

@@ -329,8 +329,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 this.temperatureText.setText("30");
 
             }
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -1123,15 +1123,15 @@ public class RemoteMatchActivity extends AppCompatActivity {
         }
     }
 
-    private void loadRemoteCodes(String file, int index, int index2) {
+    private void loadRemoteCodes(String file, int index, int keyIndex) {
         try {
 
             // Picks the code set for one candidate remote: element `index` of the array, then its
-            // key named by `index2` as a string. Callers always pass the same zero-based value
+            // key named by `keyIndex` as a string. Callers always pass the same zero-based value
             // twice, so candidate 3 reads element 2, key "2". If either lookup throws,
             // `remoteCodes` keeps the previous candidate's codes, so the next send repeats the old
             // remote.
-            remoteCodes = AppHelper.loadRemoteArray(this, file, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(index2));
+            remoteCodes = AppHelper.loadRemoteArray(this, file, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(keyIndex));
             // The array is loaded a second time only to count it. `totalCount` is set only when
             // the lookup above succeeded, so on failure it keeps its old value, which starts at 0.
             totalCount = AppHelper.loadRemoteArray(this, file, getIntent().getStringExtra("id")).length();

@@ -133,7 +133,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAd();
                 }
 
@@ -162,7 +162,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     showUnityAdOrPromo();
                 }
 
@@ -496,7 +496,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError new_value) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         showUnityAdThenLaunch();
                     }
 
@@ -934,9 +934,9 @@ public class RemotePairedActivity extends AppCompatActivity {
     }
 
     // Looks up the stored entry for the given index; a missing entry is only logged
-    private void verifyStoredData(String fileName, int index, int above_index) {
+    private void verifyStoredData(String fileName, int index, int keyIndex) {
         try {
-            AppHelper.loadRemoteArray(this, fileName, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(above_index));
+            AppHelper.loadRemoteArray(this, fileName, getIntent().getStringExtra("id")).getJSONObject(index).getJSONObject(String.valueOf(keyIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }

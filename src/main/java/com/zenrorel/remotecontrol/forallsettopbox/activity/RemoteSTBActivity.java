@@ -45,7 +45,7 @@ import java.util.Random;
 public class RemoteSTBActivity extends AppCompatActivity {
 
     private AdView adView;
-    Vibrator v;
+    Vibrator vibrator;
     private ConsumerIrManager irManager;
     Dialog myDialog;
 
@@ -290,7 +290,7 @@ public class RemoteSTBActivity extends AppCompatActivity {
         // This screen offers no shortcut, so it only clears the flag a saved remote's tap set.
         AppHelper.openedForShortcut = false;
         irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
 
         // The banner is added to the placeholder container before loadAd, so it has a parent to
@@ -493,7 +493,7 @@ public class RemoteSTBActivity extends AppCompatActivity {
         public void onClick(View view) {
             // The haptic and sound feedback run before the emitter check, so the user still gets
             // feedback on devices without an IR emitter.
-            v.vibrate(80);
+            vibrator.vibrate(80);
             // MediaPlayer.create returns null if the resource cannot be prepared, and in that case
             // start() would throw outside the try block.
             final MediaPlayer mp = MediaPlayer.create(RemoteSTBActivity.this, R.raw.sound);

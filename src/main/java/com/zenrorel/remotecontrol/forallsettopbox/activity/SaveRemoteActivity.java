@@ -116,8 +116,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         // Each file in the Favourites folder under internal storage is one saved remote. The
         // folder is read fresh on every call.
-        String str = new ContextWrapper(getApplicationContext()).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
-        File file = new File(str);
+        String folderPath = new ContextWrapper(getApplicationContext()).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
+        File file = new File(folderPath);
         // Create the folder on first use so it exists before its children are listed.
         if (!file.exists()) {
             file.mkdir();
@@ -171,10 +171,10 @@ public class SaveRemoteActivity extends AppCompatActivity {
             String[] split = listFiles[i].getName().split("@");
             // Worked example: "Sony@Living Room@objects_3.txt" gives index "objects_3.txt", name
             // "Living Room" and category "tv", because its code file contains "objects".
-            String str2 = split[split.length - 1];
-            Log.e("filename", "==>" + str2);
+            String index = split[split.length - 1];
+            Log.e("filename", "==>" + index);
 
-            savedRemote.setIndex(str2);
+            savedRemote.setIndex(index);
             savedRemote.setName(split[1]);
             savedRemote.setFileName(listFiles[i].getName());
             savedRemotes.add(savedRemote);
@@ -235,8 +235,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String str = new ContextWrapper(SaveRemoteActivity.this).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
-                            File file = new File(str);
+                            String folderPath = new ContextWrapper(SaveRemoteActivity.this).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
+                            File file = new File(folderPath);
                             if (!file.exists()) {
                                 file.mkdir();
                             }
@@ -527,8 +527,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
         ProgressDialog progressDialog;
 
         protected Void doInBackground(Void... voids) {
-            String str = new ContextWrapper(getApplicationContext()).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
-            File file = new File(str);
+            String folderPath = new ContextWrapper(getApplicationContext()).getFilesDir().getAbsolutePath() + "/Favourites" + "/";
+            File file = new File(folderPath);
             if (!file.exists()) {
                 file.mkdir();
             }

@@ -114,14 +114,14 @@ public class SplashHomeActivity extends AppCompatActivity {
                     SplashHomeActivity.otherAds.add(SplashHomeActivity.allAds.get(i));
                 }
             }
-            RecyclerView recyclerView = (RecyclerView) SplashHomeActivity.this.findViewById(R.id.list_ads_app);
+            RecyclerView recyclerView = SplashHomeActivity.this.findViewById(R.id.list_ads_app);
             recyclerView.setLayoutManager(new GridLayoutManager(SplashHomeActivity.this, 3));
             // The adapter is given the static otherAds list itself, so a later refill from
             // onDataChange changes the data behind an adapter that has not been notified; a fresh
             // adapter is set on each callback instead.
             recyclerView.setAdapter(new AdsListAdapter(SplashHomeActivity.this.getApplicationContext(), SplashHomeActivity.otherAds));
-            LinearLayout linearLayout = (LinearLayout) SplashHomeActivity.this.findViewById(R.id.loutad);
-            ((ProgressBar) SplashHomeActivity.this.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+            LinearLayout linearLayout = SplashHomeActivity.this.findViewById(R.id.loutad);
+            SplashHomeActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -197,20 +197,20 @@ public class SplashHomeActivity extends AppCompatActivity {
         this.dialog.setContentView(R.layout.back_dialoghome);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setCancelable(false);
-        Button button = (Button) this.dialog.findViewById(R.id.btn_ratenow);
-        Button button2 = (Button) this.dialog.findViewById(R.id.btn_no);
-        Button button3 = (Button) this.dialog.findViewById(R.id.btn_yes);
+        Button rateButton = this.dialog.findViewById(R.id.btn_ratenow);
+        Button noButton = this.dialog.findViewById(R.id.btn_no);
+        Button yesButton = this.dialog.findViewById(R.id.btn_yes);
         // The native ad is requested before the dialog is shown; it fills the placeholder whenever
         // it arrives, and nothing appears there if the load fails.
         loadNativeAd(this.dialog);
         this.dialog.show();
-        button.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SplashHomeActivity.this.rateApp();
             }
         });
-        button3.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Yes dismisses this dialog first, then exitApp assigns a new dialog to the same
@@ -224,7 +224,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 SplashHomeActivity.this.exitApp();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (SplashHomeActivity.this.dialog.isShowing()) {
@@ -363,67 +363,67 @@ public class SplashHomeActivity extends AppCompatActivity {
                 // nextInt(size) yields 0..size-1, so with three entries the index is 0, 1 or 2;
                 // the same index is reused by the click handlers, which read otherAds again when
                 // tapped and so see any refill that happened meanwhile.
-                final int nextInt = random.nextInt(size);
+                final int adIndex = random.nextInt(size);
                 this.dialog = new Dialog(this, android.R.style.Theme_Light);
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.activity_full_screen_ads);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog.setCancelable(false);
-                ImageView imageView = (ImageView) this.dialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout relativeLayout = (RelativeLayout) this.dialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = (ImageView) this.dialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(R.id.progressBar);
-                final TextView textView = (TextView) this.dialog.findViewById(R.id.tv_app_name);
-                LinearLayout linearLayout = (LinearLayout) this.dialog.findViewById(R.id.sfl_main);
-                final RelativeLayout relativeLayout2 = (RelativeLayout) this.dialog.findViewById(R.id.rll_ad_image);
-                Button button = (Button) this.dialog.findViewById(R.id.btn_cancel);
-                final Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
+                ImageView adImage = this.dialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout adImageFrame = this.dialog.findViewById(R.id.fl_ad_image);
+                ImageView cornerAdImage = this.dialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = this.dialog.findViewById(R.id.progressBar);
+                final TextView appNameText = this.dialog.findViewById(R.id.tv_app_name);
+                LinearLayout mainLayout = this.dialog.findViewById(R.id.sfl_main);
+                final RelativeLayout adImageLayout = this.dialog.findViewById(R.id.rll_ad_image);
+                Button cancelButton = this.dialog.findViewById(R.id.btn_cancel);
+                final Button downloadButton = this.dialog.findViewById(R.id.btn_download);
+                RelativeLayout downloadLayout = this.dialog.findViewById(R.id.relative);
                 // The image frame is invisible: it keeps its layout space but stays
                 // hidden until Picasso reports success, and on a failed load it stays hidden with
                 // the spinner still showing.
-                relativeLayout.setVisibility(View.INVISIBLE);
-                textView.setText(otherAds.get(nextInt).name);
+                adImageFrame.setVisibility(View.INVISIBLE);
+                appNameText.setText(otherAds.get(adIndex).name);
                 // This listener removes itself on the first layout pass and does nothing else; the
                 // version check picks the removal method that exists on the running platform
                 // level.
-                relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                adImageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            relativeLayout2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            adImageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
-                            relativeLayout2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            adImageLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     }
                 });
-                Picasso.with(this).load(otherAds.get(nextInt).imgurl).into(imageView, new Callback() {
+                Picasso.with(this).load(otherAds.get(adIndex).imgurl).into(adImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         System.gc();
-                        relativeLayout.setVisibility(View.VISIBLE);
+                        adImageFrame.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
-                        textView.setVisibility(View.VISIBLE);
+                        appNameText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onError() {
                     }
                 });
-                imageView.setOnClickListener(new View.OnClickListener() {
+                adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The store link opens in its own task.
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(adIndex).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
-                final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-                final Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-                final Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                button2.setAnimation(loadAnimation3);
+                final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+                downloadButton.setAnimation(shakeAnimation);
                 // Restarting the shake in its own end callback makes the download button shake in
                 // an endless loop while the dialog is up.
-                loadAnimation3.setAnimationListener(new Animation.AnimationListener() {
+                shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -434,10 +434,10 @@ public class SplashHomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        button2.startAnimation(loadAnimation3);
+                        downloadButton.startAnimation(shakeAnimation);
                     }
                 });
-                loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+                zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -448,10 +448,10 @@ public class SplashHomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(loadAnimation2);
+                        ((ImageView) null).startAnimation(zoomOutAnimation);
                     }
                 });
-                loadAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -462,16 +462,16 @@ public class SplashHomeActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(loadAnimation);
+                        ((ImageView) null).startAnimation(zoomInAnimation);
                     }
                 });
-                button2.setOnClickListener(new View.OnClickListener() {
+                downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(nextInt).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        SplashHomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAds.get(adIndex).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
-                button.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Cancel is the only way out of this dialog because setCancelable(false)
