@@ -27,7 +27,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -79,8 +78,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
                 if (SaveRemoteActivity.this.nativeAd == null || SaveRemoteActivity.this.nativeAd != ad) {
                     return;
                 }
-                SaveRemoteActivity activity = SaveRemoteActivity.this;
-                activity.renderNativeAd(activity.nativeAd);
+                renderNativeAd(SaveRemoteActivity.this.nativeAd);
 
             }
 
@@ -104,9 +102,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
         };
 
         // Load the ad with the listener above. Rendering happens only in onAdLoaded.
-        com.facebook.ads.NativeAd nativeAd = this.nativeAd;
-        NativeAdBase.NativeLoadAdConfig.Builder builder = nativeAd.buildLoadAdConfig();
-        nativeAd.loadAd(builder.withAdListener(nativeAdListener).build());
+        this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
     private void loadSavedRemotes() {

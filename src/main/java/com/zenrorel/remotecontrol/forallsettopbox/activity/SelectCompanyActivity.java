@@ -683,16 +683,10 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 LinearLayout adContainer = findViewById(R.id.adll);
                 BaseAdView mAdView = new AdView(this);
-                AdSize adSize = AdSize.BANNER;
-
-
-
-                mAdView.setAdSize(adSize);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(RemoteDataStore.bannerAdUnitId);
 
-                AdRequest.Builder ar = new AdRequest.Builder();
-                AdRequest adRequest = ar.build();
-                mAdView.loadAd(adRequest);
+                mAdView.loadAd(new AdRequest.Builder().build());
                 adContainer.addView(mAdView);
             }
         }

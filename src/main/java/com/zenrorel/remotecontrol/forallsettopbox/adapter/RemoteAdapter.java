@@ -73,9 +73,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteRowV
         // Inflating with a null parent means the layout params of the XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.remote_item, null);
 
-        RemoteRowViewHolder holder = new RemoteRowViewHolder(view);
-
-        return holder;
+        return new RemoteRowViewHolder(view);
     }
 
     @Override
