@@ -384,7 +384,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
 
          // The first value is the carrier frequency, the rest is the pattern.
          String[] parts = converted.split(",");
-         List list = new ArrayList<>();
+         List<String> list = new ArrayList<>();
          int i = 0;
 
          // Index 0 holds the frequency and is skipped, so the pattern is every field after the
@@ -399,7 +399,7 @@ public class RemoteCAMERActivity extends AppCompatActivity {
          // throws NumberFormatException, which the catch below swallows, so the button silently
          // sends nothing.
          int frequency = Integer.parseInt(parts[0]);
-         String[] values = (String[])list.toArray(new String[list.size()]);
+         String[] values = list.toArray(new String[list.size()]);
          int[] pattern = new int[values.length];
 
          for(; i < values.length; ++i) {

@@ -466,7 +466,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
                 final TextView appName = adDialog.findViewById(R.id.tv_app_name);
                 final LinearLayout sfl = adDialog.findViewById(R.id.sfl_main);
-                final RelativeLayout rrl = adDialog.findViewById(R.id.rll_ad_image);
+                final RelativeLayout adImageLayout = adDialog.findViewById(R.id.rll_ad_image);
                 Button btnCancel = adDialog.findViewById(R.id.btn_cancel);
                 final Button btnDownload = adDialog.findViewById(R.id.btn_download);
 
@@ -475,7 +475,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 // together with the name and hides the spinner.
                 flAdImage.setVisibility(View.INVISIBLE);
                 appName.setText(SplashHomeActivity.otherAds.get(index).getName());
-                ViewTreeObserver vtoContent = rrl.getViewTreeObserver();
+                ViewTreeObserver vtoContent = adImageLayout.getViewTreeObserver();
                 // The listener removes itself on the first layout pass, so it fires once. The
                 // removal method was renamed at API 16, hence the version split.
                 vtoContent.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -483,9 +483,9 @@ public class SelectCompanyActivity extends AppCompatActivity {
                     @Override
                     public void onGlobalLayout() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                            rrl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            adImageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
-                            rrl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            adImageLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                     }
                 });
@@ -520,11 +520,11 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 final Animation zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 final Animation zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-                final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.shake);
-                btnDownload.setAnimation(myAnim);
+                final Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+                btnDownload.setAnimation(shakeAnimation);
                 // Restarting on end makes the shake animation loop for as long as the dialog is
                 // shown.
-                myAnim.setAnimationListener(new Animation.AnimationListener() {
+                shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -537,7 +537,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        btnDownload.startAnimation(myAnim);
+                        btnDownload.startAnimation(shakeAnimation);
                     }
                 });
 
