@@ -1,5 +1,5 @@
-// Stand-in for the app's IR library controller (scrambled c.h.a.a_2 in the first commit): finds the
-// phone's IR emitter through ConsumerIrManager and sends converted patterns to it.
+// Stand-in for the IR library's controller: finds the phone's IR emitter through ConsumerIrManager
+// and sends converted patterns to it.
 package ir.device.control;
 
 import android.content.Context;

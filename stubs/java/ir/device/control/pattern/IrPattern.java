@@ -1,5 +1,5 @@
-// Stand-in for the IR library's pattern (scrambled c.h.a.c.c_2 in the first commit): a carrier
-// frequency in Hz and an on/off pattern, starting with on, in carrier cycles.
+// Stand-in for the IR library's pattern: a carrier frequency in Hz and an on/off pattern, starting
+// with on, in carrier cycles.
 package ir.device.control.pattern;
 
 public class IrPattern {

@@ -1,4 +1,4 @@
-// Stand-in for the IR library's pattern unit (scrambled c.h.a.c.d_2 in the first commit).
+// Stand-in for the IR library's pattern unit.
 package ir.device.control.pattern;
 
 public enum IrPatternType {

@@ -1,5 +1,5 @@
-// Stand-in for the IR library's converter (scrambled c.h.a.c.a_2 in the first commit): turns a
-// pattern in carrier cycles into the microseconds ConsumerIrManager.transmit takes.
+// Stand-in for the IR library's converter: turns a pattern in carrier cycles into the microseconds
+// ConsumerIrManager.transmit takes.
 package ir.device.control.pattern;
 
 import ir.device.control.transmit.TransmitData;

@@ -1,5 +1,5 @@
-// Stand-in for the IR library's transmit data (scrambled c.h.a.d.a_2 in the first commit): a carrier
-// frequency in Hz and an on/off pattern in microseconds, the form ConsumerIrManager.transmit takes.
+// Stand-in for the IR library's transmit data: a carrier frequency in Hz and an on/off pattern in
+// microseconds, the form ConsumerIrManager.transmit takes.
 package ir.device.control.transmit;
 
 public class TransmitData {

@@ -1,4 +1,4 @@
-// Stand-in for the IR library's transmitter kind (scrambled c.h.a.d.c_2 in the first commit).
+// Stand-in for the IR library's transmitter kind.
 package ir.device.control.transmit;
 
 public enum TransmitterKind {
