@@ -30,13 +30,13 @@ public class DefaultHeartBeatInfo implements HeartBeatInfo {
 
     private DefaultHeartBeatInfo(
             Context applicationContext,
-            Set<HeartBeatConsumer> heartBeatRegistrars) {
+            Set<HeartBeatConsumer> consumers) {
         // The pool has no core threads and at most one thread, with an unbounded queue. Tasks
         // therefore run one at a time, and an idle thread exits after 30 seconds.
         this(
                 new Lazy<>(
                         () -> HeartBeatInfoStorage.getInstance(applicationContext)),
-                heartBeatRegistrars,
+                consumers,
                 new ThreadPoolExecutor(
                         0 /* core thread pool size */,
                         1 /* max thread pool size */,
@@ -48,7 +48,7 @@ public class DefaultHeartBeatInfo implements HeartBeatInfo {
 
     DefaultHeartBeatInfo(
             Provider<HeartBeatInfoStorage> storageProvider,
-            Set<HeartBeatConsumer> heartBeatRegistrars,
+            Set<HeartBeatConsumer> consumers,
             Executor backgroundExecutor) {
         this.storageProvider = storageProvider;
     }
@@ -77,7 +77,7 @@ public class DefaultHeartBeatInfo implements HeartBeatInfo {
 
     /**
      * Registers this class as the HeartBeatInfo component. It requires a Context and the set of
-     * HeartBeatConsumer registrars, which the factory passes to the private constructor.
+     * HeartBeatConsumer instances, which the factory passes to the private constructor.
      */
     public static Component<HeartBeatInfo> component() {
         return Component.builder(HeartBeatInfo.class)
